@@ -1,0 +1,87 @@
+package com.fendaro.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fendaro.R;
+import com.fendaro.interfaces.PreferedAuctionHouseInterface;
+import com.fendaro.items.AreaOfCoverageBO;
+import com.fendaro.utils.sharedprefs.UserSharedPreference;
+
+import java.util.ArrayList;
+
+/**
+ * Checkbox list of auction places. Every check change is forwarded with the item and its new
+ * state.
+ */
+public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
+    private PreferedAuctionHouseInterface preferedAuctionHouseInterface;
+    private ArrayList<AreaOfCoverageBO> arrayList;
+    private Context context;
+    private boolean state = false;
+
+    public FrequentAuctionPlacesAdapter(ArrayList<AreaOfCoverageBO> arrayList, Context context, PreferedAuctionHouseInterface preferedAuctionHouseInterface) {
+        this.arrayList = arrayList;
+        this.context = context;
+        this.preferedAuctionHouseInterface = preferedAuctionHouseInterface;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+
+        View nansansin = LayoutInflater.from(context).inflate(R.layout.item_frequent_auction_places, viewGroup, false);
+        AreasOfCoverageAdapterViewHolder jsonFeedAdapterViewHolder = new AreasOfCoverageAdapterViewHolder(nansansin);
+        return jsonFeedAdapterViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        AreaOfCoverageBO areaOfCoverageBO = arrayList.get(i);
+        AreasOfCoverageAdapterViewHolder areasOfCoverageAdapterViewHolder = (AreasOfCoverageAdapterViewHolder) holder;
+
+        // The label follows the saved language: "ja" picks titleJP, and any other value picks
+        // title.
+        areasOfCoverageAdapterViewHolder.cbAuctionPlace.setText(UserSharedPreference.readLanguage().equals("ja") ? areaOfCoverageBO.titleJP : areaOfCoverageBO.title);
+
+        //setting initial state of checkbox
+        areasOfCoverageAdapterViewHolder.cbAuctionPlace.setChecked(areaOfCoverageBO.isSelected);
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    class AreasOfCoverageAdapterViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
+        @BindView(R.id.cb_aution_place)
+        CheckBox cbAuctionPlace;
+
+
+        public AreasOfCoverageAdapterViewHolder(@NonNull View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            // The listener is set once per holder, so it stays attached when the holder is reused
+            // for another item.
+            cbAuctionPlace.setOnCheckedChangeListener(this);
+
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // The item is looked up at the holder's adapter position when the change happens, not
+            // at bind time.
+            AreaOfCoverageBO areaOfCoverageBO = arrayList.get(getAdapterPosition());
+            preferedAuctionHouseInterface.getSelectedArea(areaOfCoverageBO, isChecked);
+        }
+    }
+}
