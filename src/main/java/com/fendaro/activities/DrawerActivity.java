@@ -55,7 +55,6 @@ import com.fendaro.fragments.UserDashBoardFragment;
 import com.fendaro.fragments.company.AboutUsFragment;
 import com.fendaro.fragments.contact.ContactFragment;
 import com.fendaro.fragments.home.HomeDriverFragment;
-import com.fendaro.fragments.home.HomeFragment;
 import com.fendaro.fragments.notifications.NotificationsFragment;
 import com.fendaro.fragments.payment.PaymentSubFragment;
 import com.fendaro.fragments.payment.PaymentTypeFragment;
@@ -94,7 +93,6 @@ import org.json.JSONObject;
 public class DrawerActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
 	private static final String TAG = "DrawerActivity";
-	private HomeFragment homeFragment = null;
 	private UserDashBoardFragment userDashBoardFragment = null;
 	private UserProfileFragment userProfileFragment = null;
 	private Context context;
@@ -596,7 +594,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 	 * matching none of these types hides nothing.
 	 */
 	private void hideOtherFragments(Fragment fragment) {
-		if (fragment instanceof HomeFragment) {
+		if (fragment instanceof UserDashBoardFragment) {
 			hideFragment(userProfileFragment);
 			hideFragment(myRiksosFragment);
 			hideFragment(settingsFragment);
@@ -605,7 +603,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(contactFragment);
 			hideFragment(paymentFragment);
 		} else if (fragment instanceof UserProfileFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(myRiksosFragment);
 			hideFragment(settingsFragment);
 			hideFragment(aboutUsFragment);
@@ -613,7 +611,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(contactFragment);
 			hideFragment(paymentFragment);
 		} else if (fragment instanceof MyRiksosFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(userProfileFragment);
 			hideFragment(settingsFragment);
 			hideFragment(aboutUsFragment);
@@ -621,7 +619,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(contactFragment);
 			hideFragment(paymentFragment);
 		} else if (fragment instanceof PaymentSubFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(userProfileFragment);
 			hideFragment(settingsFragment);
 			hideFragment(aboutUsFragment);
@@ -629,7 +627,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(contactFragment);
 			hideFragment(myRiksosFragment);
 		} else if (fragment instanceof SettingsFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(userProfileFragment);
 			hideFragment(myRiksosFragment);
 			hideFragment(aboutUsFragment);
@@ -637,7 +635,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(contactFragment);
 			hideFragment(paymentFragment);
 		} else if (fragment instanceof AboutUsFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(userProfileFragment);
 			hideFragment(myRiksosFragment);
 			hideFragment(settingsFragment);
@@ -645,7 +643,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(contactFragment);
 			hideFragment(paymentFragment);
 		} else if (fragment instanceof NotificationsFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(userProfileFragment);
 			hideFragment(myRiksosFragment);
 			hideFragment(settingsFragment);
@@ -653,7 +651,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(contactFragment);
 			hideFragment(paymentFragment);
 		} else if (fragment instanceof ContactFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(userProfileFragment);
 			hideFragment(myRiksosFragment);
 			hideFragment(settingsFragment);
@@ -661,7 +659,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			hideFragment(notificationsFragment);
 			hideFragment(paymentFragment);
 		} else if (fragment instanceof UserEditProfileFragment) {
-			hideFragment(homeFragment);
+			hideFragment(userDashBoardFragment);
 			hideFragment(userProfileFragment);
 			hideFragment(myRiksosFragment);
 			hideFragment(settingsFragment);
@@ -711,8 +709,8 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		List<Fragment> fragmentList = fm.getFragments();
 		if (fragmentList.size() > 0) {
 			for (Fragment fragment : fragmentList) {
-				if (fragment instanceof HomeFragment) {
-					return ((HomeFragment) fragment).isHidden;
+				if (fragment instanceof UserDashBoardFragment) {
+					return ((UserDashBoardFragment) fragment).isHidden;
 				} else {
 					return false;
 				}
@@ -1359,8 +1357,8 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		// When the container's top fragment is HomeFragment or HomeDriverFragment, the result goes
 		// to it. Otherwise a grant here starts the location settings check.
 		Fragment fragment = getCurrentFragment();
-		if (getCurrentFragment() instanceof HomeFragment) {
-			((HomeFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (getCurrentFragment() instanceof UserDashBoardFragment) {
+			((UserDashBoardFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
 		} else if (getCurrentFragment() instanceof HomeDriverFragment) {
 			((HomeDriverFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
 		} else {

@@ -223,7 +223,7 @@ public class WebServicesIonTask {
 
                         // A 401 never reaches the delegate. The user is sent to login instead,
                         // which requires context to be a DrawerActivity.
-                        if (result.getHeaders().code() == 401) {
+                        if (result != null && result.getHeaders().code() == 401) {
                             hideDialog();
                             AlertOP.showAlert(context,
                                     context.getString(R.string.message),
@@ -239,7 +239,7 @@ public class WebServicesIonTask {
                         } else {
 
                             // Any non-empty body is parsed whatever the status code, except 401.
-                            if (!TextUtils.isEmpty(result.getResult())) {
+                            if (result != null && !TextUtils.isEmpty(result.getResult())) {
                                 onPostExecute(WebServiceUtils.parseResponse(result.getResult(), serviceName, isExternalService));
                             } else {
                                 TaskItem item = new TaskItem();
@@ -284,7 +284,7 @@ public class WebServicesIonTask {
                     public void onCompleted(Exception e, Response<String> result) {
                         // A 401 never reaches the delegate. The user is sent to login instead,
                         // which requires context to be a DrawerActivity.
-                        if (result.getHeaders().code() == 401) {
+                        if (result != null && result.getHeaders().code() == 401) {
                             hideDialog();
                             AlertOP.showAlert(context,
                                     context.getString(R.string.message),
@@ -298,7 +298,7 @@ public class WebServicesIonTask {
                                         }
                                     });
                         } else {
-                            if (!TextUtils.isEmpty(result.getResult())) {
+                            if (result != null && !TextUtils.isEmpty(result.getResult())) {
                                 onPostExecute(WebServiceUtils.parseResponse(result.getResult(), serviceName, isExternalService));
                             } else {
                                 TaskItem item = new TaskItem();

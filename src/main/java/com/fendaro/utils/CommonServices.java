@@ -24,8 +24,8 @@ public class CommonServices {
      * method to call save regId api
      */
     public static void callSaveRegID(final Context context, UserBO userBO) {
-        Map<String, Object> paramHashMap = new HashMap<>();
-        Map<String, Object> headerHashMap = new HashMap<>();
+        HashMap<String, Object> paramHashMap = new HashMap<>();
+        HashMap<String, Object> headerHashMap = new HashMap<>();
         paramHashMap.put("UserId", userBO.id);
         paramHashMap.put("UserType", 4);
         paramHashMap.put("AuthToken", Utils.getFCMRegID());//get fcm reg id
@@ -59,8 +59,8 @@ public class CommonServices {
      * only DeviceId is sent.
      */
     public static void callMarkDeviceAsInActive(final Context context, String userId) {
-        Map<String, Object> param = new HashMap<>();
-        Map<String, Object> head = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
+        HashMap<String, Object> head = new HashMap<>();
         if (userId != null) {
             param.put("userId", userId);
         }

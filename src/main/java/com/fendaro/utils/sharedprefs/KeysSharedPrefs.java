@@ -20,5 +20,6 @@ public class KeysSharedPrefs {
     public static String SEARCH_LOCATION = "SearchLocation";
     public static final String AUCTION_WINNER_DETAILS = "auctionWinnerDetails";
     public static final String AUCTION_INFO_KEY = "auctionInfoKey";
+    public static final String FCM_REG_ID = "fcmRegId";
 
 }

@@ -1,0 +1,13 @@
+// Stand-in for the Google Maps SDK's LatLng, which no registry serves at a support-library
+// version; the maps stand-ins draw on a plain canvas. A position in degrees.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
