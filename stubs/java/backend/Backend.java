@@ -56,9 +56,7 @@ public class Backend {
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend();
         AccountApi.register(backend);
-        GeneralApi.register(backend);
         TransportApi.register(backend);
-        PaymentApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();

@@ -24,6 +24,7 @@ public class Store {
     public final Map<String, Integer> tokens = new HashMap<>();
     public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> notifications = new ArrayList<>();
+    public final List<JsonObject> quotations = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonArray> lists = new HashMap<>();
     private int nextId = 1;
@@ -94,6 +95,37 @@ public class Store {
             }
         }
         return result;
+    }
+
+    public synchronized JsonObject order(int riksoId) {
+        for (JsonObject order : orders) {
+            if (order.get("RiksoID").getAsInt() == riksoId) {
+                return order;
+            }
+        }
+        throw new Backend.ApiException(404, "No rikso " + riksoId);
+    }
+
+    /** The transport company prices the order: its fare, kept as a quotation (QuoteBO's shape). */
+    public synchronized JsonObject price(JsonObject order, double fare) {
+        order.addProperty("RiksoFare", fare);
+        JsonObject quote = new JsonObject();
+        quote.addProperty("Id", String.valueOf(nextId++));
+        quote.addProperty("RiksoId", order.get("RiksoID").getAsString());
+        quote.addProperty("CompanyId", "1");
+        quote.addProperty("RiksoFare", String.valueOf(fare));
+        quote.addProperty("CreatedDate", now());
+        quotations.add(quote);
+        notify(order.get("UserID").getAsInt(), order.get("RiksoID").getAsInt(), "Quotation",
+                order.get("ReferenceNo").getAsString() + " is priced at JPY " + fare);
+        return quote;
+    }
+
+    /** Sets the order's status and tells its owner. */
+    public synchronized void setStatus(JsonObject order, String status) {
+        order.addProperty("TransportStatus", status);
+        notify(order.get("UserID").getAsInt(), order.get("RiksoID").getAsInt(), status,
+                order.get("ReferenceNo").getAsString() + " is now " + status);
     }
 
     /** Records a notification for the user, newest first. */
