@@ -25,6 +25,7 @@ public class Store {
     public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> notifications = new ArrayList<>();
     public final List<JsonObject> quotations = new ArrayList<>();
+    public final List<JsonObject> messages = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonArray> lists = new HashMap<>();
     private int nextId = 1;

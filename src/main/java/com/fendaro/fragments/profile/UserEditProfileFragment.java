@@ -168,11 +168,11 @@ public class UserEditProfileFragment extends ToolbarFragment {
         // Must run before initViews, which writes into the bound fields.
         ButterKnife.bind(this, view);
 
-        // initViews runs before setTextWatcher, so the stored preferred auction houses text is set
-        // without the watcher seeing it. The recycler list therefore starts empty.
-        initViews();
+        // initViews runs after setTextWatcher, so the watcher lists the stored preferred auction
+        // houses under their field.
         setupPrefAucRecycler();
         setTextWatcher();
+        initViews();
     }
 
     /**
