@@ -58,6 +58,7 @@ public class Backend {
         AccountApi.register(backend);
         TransportApi.register(backend);
         ProfileApi.register(backend);
+        SignupApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();
