@@ -76,8 +76,9 @@ public class RiksoRequestTest {
         backend.stop();
     }
 
-    /** Waits until no request is loading. */
+    /** Runs what is queued, then waits until no request is loading. */
     private void settle() {
+        TestSupport.waitFor(() -> true);
         TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
