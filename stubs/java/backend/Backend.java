@@ -59,6 +59,7 @@ public class Backend {
         TransportApi.register(backend);
         ProfileApi.register(backend);
         SignupApi.register(backend);
+        RequestApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();
