@@ -502,6 +502,12 @@ public class RiksosDetailFragment extends ToolbarFragment {
 
     @Override
     public void refreshToolbar() {
+        // Back from a rating (RateRiksoFragment sets the flag): return to the reloaded Completed tab.
+        if (Constants.GO_TO_COMPLETE_TAB) {
+            Constants.GO_TO_COMPLETE_TAB = false;
+            goBackAndSelectTab(3);
+            return;
+        }
         // While hidden, neither data loading nor the toolbar update happens.
         if (!isHidden) {
             showOrLoad();
