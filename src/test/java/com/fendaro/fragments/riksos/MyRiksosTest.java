@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,14 +122,17 @@ public class MyRiksosTest {
 
     private MyRiksosFragment myRiksos() {
         settle(() -> Activities.getCurrentFragment(drawer) instanceof MyRiksosFragment);
+        // A second after showing, the selected tab reloads its first page.
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         return (MyRiksosFragment) Activities.getCurrentFragment(drawer);
     }
 
-    /** The tab's list once it shows count rows. */
+    /** The tab's list once it is loaded and shows count rows. */
     private RecyclerView tab(MyRiksosFragment riksos, int index, int count) {
         View view = riksos.adapter.getItem(index).getView();
         RecyclerView list = view.findViewById(R.id.addressRecyclerView);
-        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+        SwipeRefreshLayout refresh = view.findViewById(R.id.rv_swipe_refresh);
+        settle(() -> !refresh.isRefreshing() && list.getAdapter() != null && list.getAdapter().getItemCount() == count
                 && list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         return list;
     }
