@@ -60,6 +60,7 @@ public class Backend {
         ProfileApi.register(backend);
         SignupApi.register(backend);
         RequestApi.register(backend);
+        OrdersApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();
