@@ -183,7 +183,7 @@ public class RiksoRequestTest {
     }
 
     @Test
-    public void requestWithTwoCarsIsStoredPricedAndCountedAsPending() throws Exception {
+    public void requestWithTwoCarsIsStoredPricedAndListedAsPending() throws Exception {
         assertEquals("1-2-3 Minato, Tokyo", text(R.id.cetAddress));
         String pickupDate = fillRequest();
 
@@ -237,6 +237,10 @@ public class RiksoRequestTest {
         assertEquals(4, backend.store.notifications.size());
 
         activity.findViewById(R.id.rb_my_riksos).performClick();
+        TestSupport.waitFor(() -> {
+            RecyclerView pending = activity.findViewById(R.id.addressRecyclerView);
+            return pending != null && pending.getAdapter() != null && pending.getAdapter().getItemCount() == 2;
+        });
         activity.findViewById(R.id.rb_home).performClick();
         settle();
         assertEquals("2", text(R.id.tv_pending_count));
