@@ -57,7 +57,6 @@ class TransportApi {
             rikso.add("PickUpLocation", order.get("OriginAddress"));
             rikso.add("DropOffLocation", order.get("DestinationAddress"));
             rikso.add("FareAmount", order.get("RiksoFare"));
-            rikso.add("Status", order.get("TransportStatus"));
             return rikso;
         });
 

@@ -575,6 +575,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			transactionBO.quotationId = quoteBO.id;
 
 			SavePaymentBO savePaymentBO = new SavePaymentBO();
+			savePaymentBO.riksoIds.add(Integer.parseInt(quoteBO.riksoId));
 			Activities.gotoNextFragment(context, PaymentTypeFragment.newInstance(savePaymentBO, null, Double.parseDouble(quoteBO.riksoFare), true));
 
 		} catch (Exception e) {

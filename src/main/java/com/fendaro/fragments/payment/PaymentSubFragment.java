@@ -425,7 +425,7 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
             for (PaymentBO bo : mAdapter.getItems()) {
                 bo.isSelected = select;
                 double callableValue = bo.riksoFare;
-                mTotalAmount = select ? mTotalAmount + callableValue : mTotalAmount - callableValue;
+                mTotalAmount = select ? mTotalAmount + callableValue : 0;
             }
             mAdapter.notifyDataSetChanged();
             if (select) {

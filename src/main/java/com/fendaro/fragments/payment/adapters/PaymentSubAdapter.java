@@ -271,9 +271,8 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
                     // value is passed on unchecked.
                     if (clickListener != null)
                         clickListener.onLongClickPayNow(getAdapterPosition());
-                    // Returning false leaves the long press unconsumed, so releasing it can also
-                    // deliver onClick and onClickPayNow.
-                    return false;
+                    // Consumed, so releasing the press does not also click and undo the selection.
+                    return true;
                 }
             });
         }
