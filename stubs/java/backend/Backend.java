@@ -61,6 +61,7 @@ public class Backend {
         SignupApi.register(backend);
         RequestApi.register(backend);
         OrdersApi.register(backend);
+        PaymentApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();
