@@ -57,6 +57,7 @@ public class Backend {
         Backend backend = new Backend();
         AccountApi.register(backend);
         TransportApi.register(backend);
+        DrawerApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();

@@ -351,10 +351,10 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 				break;
 			case R.id.rb_home:
 				if (isChecked) {
-					// Replaces the field with a fresh dashboard instance on every selection of
-					// Home.
+					// Replaces the dashboard with a fresh instance on every selection of Home.
+					UserDashBoardFragment oldHome = userDashBoardFragment;
 					userDashBoardFragment = UserDashBoardFragment.newInstance();
-					getSupportFragmentManager().beginTransaction().add(R.id.content_dashboard, userDashBoardFragment).commit();
+					getSupportFragmentManager().beginTransaction().remove(oldHome).add(R.id.content_dashboard, userDashBoardFragment).commit();
 					hideOtherFragments(userDashBoardFragment);
 				}
 				break;
@@ -694,8 +694,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 					super.onBackPressed();
 				}
 			} else {
-				// isHomeHidden looks only at the first fragment in the manager, so this returns to
-				// Home only when that fragment is a hidden HomeFragment.
+				// Returns to Home only when the dashboard is hidden.
 				if (isHomeHidden(this)) {
 					openHomeFragment();
 				} else
@@ -704,15 +703,13 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		}
 	}
 
-	// Only the first fragment in the manager is inspected
+	// The manager also holds headless fragments (Glide's), so the dashboard is looked for
 	public boolean isHomeHidden(Activity activity) {
 		List<Fragment> fragmentList = fm.getFragments();
 		if (fragmentList.size() > 0) {
 			for (Fragment fragment : fragmentList) {
 				if (fragment instanceof UserDashBoardFragment) {
 					return ((UserDashBoardFragment) fragment).isHidden;
-				} else {
-					return false;
 				}
 			}
 		}
