@@ -62,6 +62,7 @@ public class Backend {
         RequestApi.register(backend);
         OrdersApi.register(backend);
         PaymentApi.register(backend);
+        DrawerApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
         backend.server.start();
