@@ -65,10 +65,11 @@ public class Store {
         return null;
     }
 
-    /** The user as the app is sent it: without the password. */
+    /** The user as the app is sent it: without the password and the saved card. */
     static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("Password");
+        copy.remove("CardToken");
         return copy;
     }
 

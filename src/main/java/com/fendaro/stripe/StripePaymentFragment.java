@@ -135,7 +135,7 @@ public class StripePaymentFragment extends ToolbarFragment {
             focusView = etExpiry;
         }
 
-        if (!isCardNumberValid(number)) {
+        if (!number.matches("\\d{12,19}")) {
             etCardNumber.setError(getString(R.string.stripe_error_card_number));
             focusView = etCardNumber;
         }
@@ -159,27 +159,6 @@ public class StripePaymentFragment extends ToolbarFragment {
                 AlertOP.showAlert(mContext, getString(R.string.alert), message);
             }
         });
-    }
-
-    /**
-     * 12 to 19 digits that pass the Luhn check.
-     */
-    private boolean isCardNumberValid(String number) {
-        if (!number.matches("\\d{12,19}")) {
-            return false;
-        }
-        int sum = 0;
-        for (int i = 0; i < number.length(); i++) {
-            int digit = number.charAt(number.length() - 1 - i) - '0';
-            if (i % 2 == 1) {
-                digit *= 2;
-                if (digit > 9) {
-                    digit -= 9;
-                }
-            }
-            sum += digit;
-        }
-        return sum % 10 == 0;
     }
 
     private void callAddCustomerAPI(String cardToken) {

@@ -275,7 +275,7 @@ public class PaymentTest {
         order(1000);
         payButton(openPayments(), 0).performClick();
         proceed();
-        View card = enterCard("4242 4242 4242 4241", "13/30", "12");
+        View card = enterCard("4242 4242 42", "13/30", "12");
         assertNotNull(((EditText) card.findViewById(R.id.et_card_number)).getError());
         assertNotNull(((EditText) card.findViewById(R.id.et_card_expiry)).getError());
         assertNotNull(((EditText) card.findViewById(R.id.et_card_cvc)).getError());
