@@ -21,6 +21,7 @@ import com.fendaro.R;
 import com.fendaro.TestSupport;
 import com.fendaro.activities.Activities;
 import com.fendaro.activities.DrawerActivity;
+import com.fendaro.fragments.payment.adapters.PaymentSubAdapter;
 import com.fendaro.fragments.riksos.MyRiksosFragment;
 import com.fendaro.stripe.StripePaymentFragment;
 import com.stripe.android.Stripe;
@@ -186,7 +187,9 @@ public class PaymentTest {
         assertEquals("JPY 1000.0", text(row, R.id.tv_rikso_fare));
 
         list.scrollBy(0, 10000);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        // The loading row stands last until the page is in.
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11
+                && ((PaymentSubAdapter) list.getAdapter()).getItem(10) != null);
         assertEquals(last.get("ChassisNumber").getAsString(), text(row(list, 10), R.id.tv_chassis));
     }
 

@@ -122,9 +122,24 @@ public class MyRiksosTest {
 
     private MyRiksosFragment myRiksos() {
         settle(() -> Activities.getCurrentFragment(drawer) instanceof MyRiksosFragment);
-        // A second after showing, the selected tab reloads its first page.
+        MyRiksosFragment riksos = (MyRiksosFragment) Activities.getCurrentFragment(drawer);
+        settle(() -> {
+            for (int i = 0; i < 4; i++) {
+                if (riksos.adapter.getItem(i).getView() == null) return false;
+            }
+            return true;
+        });
+        // Each tab loads its first page as it is made; the clock is held until those answers are
+        // in, so that the selected tab's reload a second after showing does not overlap them.
+        TestSupport.waitFor(() -> {
+            for (int i = 0; i < 4; i++) {
+                View tab = riksos.adapter.getItem(i).getView();
+                if (((SwipeRefreshLayout) tab.findViewById(R.id.rv_swipe_refresh)).isRefreshing()) return false;
+            }
+            return true;
+        });
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        return (MyRiksosFragment) Activities.getCurrentFragment(drawer);
+        return riksos;
     }
 
     /** The tab's list once it is loaded and shows count rows. */
@@ -203,9 +218,10 @@ public class MyRiksosTest {
         }
         drawer();
         clickDrawer(R.id.rl_pending);
-        RecyclerView list = tab(myRiksos(), 0, 10);
+        MyRiksosFragment riksos = myRiksos();
+        RecyclerView list = tab(riksos, 0, 10);
         list.scrollToPosition(9);
-        tab(myRiksos(), 0, 12);
+        tab(riksos, 0, 12);
         // All TotalRecords are shown: the end asks for no further page.
         list.scrollToPosition(11);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
