@@ -34,6 +34,7 @@ class OrdersApi {
         backend.route("Transport/RateRikso", false, call -> {
             JsonObject order = TransportApi.ownOrder(store, call, call.intParam("RiksoID"));
             order.addProperty("Rating", call.intParam("Rating"));
+            order.addProperty("Comments", call.params.get("Comments"));
             return order;
         });
     }

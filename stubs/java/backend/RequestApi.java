@@ -61,6 +61,7 @@ class RequestApi {
                 JsonObject car = element.getAsJsonObject();
                 JsonObject make = byId(store.list("makes"), car, "MakeId");
                 JsonObject model = byId(store.list("models"), car, "ModelId");
+                JsonObject color = byId(store.list("colors"), car, "ColorId");
                 JsonObject order = store.newOrder(call.userId());
                 order.add("OriginName", origin.get("Title"));
                 order.add("OriginAddress", origin.get("Address"));
@@ -68,6 +69,7 @@ class RequestApi {
                 order.add("DestinationAddress", destination.get("Address"));
                 order.addProperty("Make", make == null ? null : make.get("Title").getAsString());
                 order.addProperty("Model", model == null ? null : model.get("Title").getAsString());
+                order.addProperty("Color", color == null ? null : color.get("Title").getAsString());
                 order.add("year", car.get("Year"));
                 order.addProperty("CarYear", car.get("Year").getAsInt());
                 order.add("ChassisNumber", car.get("ChassisNumber"));

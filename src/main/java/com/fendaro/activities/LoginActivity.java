@@ -97,6 +97,7 @@ public class LoginActivity extends AppCompatActivity {
                 UserSharedPreference.saveUserToken(userBO.token.accessToken);
                 UserSharedPreference.saveUserID(userBO.id);
                 UserSharedPreference.saveUserType(EnumUtils.UserType.User.toString());
+                UserSharedPreference.saveNotificationState(userBO.isNotificationOn);
                 UserSharedPreference.saveIsUserLoggedIn(true);
                 gotoDashboard();
             }

@@ -184,6 +184,7 @@ public class RateRiksoFragment extends ToolbarFragment {
 
         hashMapRawParams.put("Rating", rating);
         hashMapRawParams.put("RiksoID", mRikso.riksoId);
+        hashMapRawParams.put("Comments", comment);
 
         hashMapRawHeaders.put("Authorization", UserSharedPreference.readUserToken());
 

@@ -238,6 +238,8 @@ public class ProfileScreensTest {
         assertFalse(refused.isFinishing());
         LoginActivity accepted = login("secret2");
         TestSupport.waitFor(accepted::isFinishing);
+        open(R.id.rb_settings);
+        assertTrue(((Switch) current().getView().findViewById(R.id.switch_notifications)).isChecked());
     }
 
     @Test

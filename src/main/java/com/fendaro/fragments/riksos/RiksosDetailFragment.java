@@ -385,9 +385,7 @@ public class RiksosDetailFragment extends ToolbarFragment {
                         etReason.setError(context.getString(R.string.error_field_required));
                         etReason.requestFocus();
                     } else {
-                        // Only the order id is sent. The typed reason serves only as the gate
-                        // above.
-                        callCancelRikso(riksoBO.riksoId);
+                        callCancelRikso(riksoBO.riksoId, etReason.getText().toString());
                         ad.dismiss();
                     }
                 }
@@ -415,12 +413,13 @@ public class RiksosDetailFragment extends ToolbarFragment {
      * A null taskItem is ignored without any message. Errors are shown only while the fragment is
      * not hidden.
      */
-    private void callCancelRikso(int riksoId) {
+    private void callCancelRikso(int riksoId, String reason) {
 
         HashMap<String, Object> dataHash = new HashMap<>();
         HashMap<String, Object> headersHash = new HashMap<>();
 
         dataHash.put("RiksoID", riksoId);
+        dataHash.put("CancellationReason", reason);
         headersHash.put("Authorization", UserSharedPreference.readUserToken());
 
         new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.CancelRikso, EnumUtils.RequestMethod.POST, dataHash, headersHash, new AsyncResponseCallBack() {

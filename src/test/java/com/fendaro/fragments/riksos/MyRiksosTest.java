@@ -295,6 +295,7 @@ public class MyRiksosTest {
         confirmCancel("Late");
         myRiksos();
         assertEquals("Cancelled", status(fromDetail));
+        assertEquals("Late", fromDetail.get("CancellationReason").getAsString());
     }
 
     @Test
@@ -377,9 +378,11 @@ public class MyRiksosTest {
         settle(() -> Activities.getCurrentFragment(drawer) instanceof RateRiksoFragment);
         View rate = Activities.getCurrentFragment(drawer).getView();
         ((RatingBar) rate.findViewById(R.id.rating_bar)).setRating(4);
+        ((EditText) rate.findViewById(R.id.et_comment)).setText("Careful driver");
         rate.findViewById(R.id.btn_submit).performClick();
         MyRiksosFragment riksos = myRiksos();
         assertEquals(4, order.get("Rating").getAsInt());
+        assertEquals("Careful driver", order.get("Comments").getAsString());
 
         RecyclerView list = tab(riksos, 3, 1);
         settle(() -> riksos.pager.getCurrentItem() == 3 && ((RiksosSubAdapter) list.getAdapter()).getItem(0).rating == 4);

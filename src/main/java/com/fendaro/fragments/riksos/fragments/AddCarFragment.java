@@ -192,10 +192,10 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
                 etNoOfPics.setText(info.pictureCount + "");
                 cbDrivable.setChecked(info.isDrivable);
 
-                // The gate paper box is only ticked here, and imgURL stays empty, so saving again
-                // with it ticked asks for a new upload.
+                // The uploaded gate paper is kept, so saving again needs no new upload.
                 if (info.carryOutDocumentURL != null && !info.carryOutDocumentURL.isEmpty()) {
                     cbGatePaper.setChecked(true);
+                    imgURL = info.carryOutDocumentURL;
 
                 }
 
@@ -493,7 +493,6 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
                         info.chassisNumber = chassis;
                         info.pictureCount = noOfPicsVal;
                         info.numberplate = noPlates;
-                        info.colorId = 1;// fixed default color
                         info.isDrivable = cbDrivable.isChecked();
 
                         if (cbGatePaper.isChecked()) {

@@ -210,6 +210,13 @@ public class RiksoRequestTest {
         fillCar("P-200", "Honda", "Fit");
         click(R.id.btn_done);
         assertEquals(Arrays.asList("Car No. P-100", "Car No. P-200"), carRows());
+        // An edit keeps the uploaded gate paper and takes the new colour.
+        ((RecyclerView) view(R.id.rvAddCarInfoViews)).getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        settle();
+        click(R.id.tv_color);
+        pick("red", "Red");
+        click(R.id.btn_done);
+        TestSupport.waitFor(() -> Activities.getCurrentFragment(activity) instanceof RiksoRequestFragment);
 
         click(R.id.btn_submit);
         View confirm = TestSupport.latestAlert().findViewById(R.id.tv_yes);
@@ -224,7 +231,7 @@ public class RiksoRequestTest {
         JsonObject first = orders.get(0);
         for (String[] field : new String[][]{{"TransportStatus", "Pending"}, {"OriginName", "Yokohama Car Auction"},
                 {"DestinationName", "Kobe Port Yard"}, {"DestinationAddress", "6 Port Island, Chuo-ku, Kobe"},
-                {"Make", "Toyota"}, {"Model", "Prius"}, {"year", "2015"}, {"NumberPlate", "P-100"}, {"LotNo", "L-P-100"},
+                {"Make", "Toyota"}, {"Model", "Prius"}, {"Color", "Red"}, {"year", "2015"}, {"NumberPlate", "P-100"}, {"LotNo", "L-P-100"},
                 {"ChassisNumber", "CH-P-100"}, {"Vendor", "Fuji Auto Export"}, {"OriginPOS", "POS-77"}, {"PickupDate", pickupDate}, {"NumberOfUnits", "2"}}) {
             assertEquals(field[0], field[1], first.get(field[0]).getAsString());
         }
