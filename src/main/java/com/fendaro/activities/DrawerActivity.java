@@ -1352,13 +1352,15 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 																				 @NonNull int[] grantResults) {
-		// When the container's top fragment is HomeFragment or HomeDriverFragment, the result goes
-		// to it. Otherwise a grant here starts the location settings check.
+		// When the container's top fragment is UserDashBoardFragment, HomeDriverFragment or
+		// AddCarFragment, the result goes to it. Otherwise a grant here starts the location settings check.
 		Fragment fragment = getCurrentFragment();
 		if (getCurrentFragment() instanceof UserDashBoardFragment) {
 			((UserDashBoardFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
 		} else if (getCurrentFragment() instanceof HomeDriverFragment) {
 			((HomeDriverFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
+		} else if (getCurrentFragment() instanceof AddCarFragment) {
+			((AddCarFragment) fragment).onRequestPermissionsResult(requestCode, permissions, grantResults);
 		} else {
 			PermissionUtil.onRequestPermissionsResult(DrawerActivity.this, requestCode, permissions, grantResults, new PermissionUtil.PermissionsCallBack() {
 				@Override

@@ -555,6 +555,10 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
                     tvMake.setText(selected.title);
                     tvMake.setError(null);
                     makeID = selected.id;
+                    // The old make's models no longer apply; the next model tap fetches this make's.
+                    carModelList = null;
+                    modelID = 0;
+                    tvModel.setText("");
                 }
             });
         }

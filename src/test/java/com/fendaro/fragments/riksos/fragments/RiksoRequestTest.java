@@ -1,6 +1,5 @@
 package com.fendaro.fragments.riksos.fragments;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -163,6 +162,14 @@ public class RiksoRequestTest {
         click(R.id.fl_drivable);
     }
 
+    /** Opens the gate paper's Browse sheet and taps one of its options. */
+    private void chooseInSheet(int option) {
+        click(R.id.btn_browse_gate_paper);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("User Bottom Sheet"))
+                .getDialog().findViewById(option).performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
     private void refused(int message) {
         assertEquals(activity.getString(message), TestSupport.alertMessage());
         TestSupport.latestAlert().dismiss();
@@ -191,11 +198,16 @@ public class RiksoRequestTest {
         click(R.id.cb_gate_paper);
         click(R.id.btn_done);
         refused(R.string.please_upload_gate_paper);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Without the permissions the gallery pick asks for them, and the grant opens the gallery.
+        chooseInSheet(R.id.tv_photo_gallery);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(asked.requestCode, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-        click(R.id.btn_browse_gate_paper);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("User Bottom Sheet"))
-                .getDialog().findViewById(R.id.tv_take_photo).performClick();
+        chooseInSheet(R.id.tv_take_photo);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -267,6 +279,14 @@ public class RiksoRequestTest {
         assertEquals("Prius", text(R.id.tv_model));
         assertEquals("White", text(R.id.tv_color));
         assertEquals("2015", text(R.id.tv_year));
+        // A new make drops the old model and offers its own models.
+        click(R.id.tv_make);
+        pick("hon", "Honda");
+        assertEquals("", text(R.id.tv_model));
+        click(R.id.tv_model);
+        settle();
+        click(R.id.tv_model);
+        pick("fit", "Fit");
         type(R.id.et_no_plate, "P-150");
         click(R.id.btn_done);
         assertEquals(Arrays.asList("Car No. P-150", "Car No. P-200"), carRows());
