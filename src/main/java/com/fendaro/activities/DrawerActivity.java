@@ -128,7 +128,9 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Screens are not restored: the restored drawer selection opens its screen again, so every
+		// screen shown stays tracked by the fields below.
+		super.onCreate(null);
 		setContentView(R.layout.activity_dashboard);
 		context = this;
 		Toolbar toolbar = findViewById(R.id.toolbar);
@@ -184,9 +186,9 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 	}
 
 	/**
-	 * The receiver is only built here and is registered in onResume. "registrationComplete"
-	 * subscribes to the "global" topic, and "pushNotification" only reads the message. The
-	 * registration ID is then saved for the stored user on every onCreate.
+	 * The receiver is only built here; it is registered in onResume and unregistered in onPause.
+	 * "registrationComplete" subscribes to the "global" topic, and "pushNotification" only reads the
+	 * message. The registration ID is then saved for the stored user on every onCreate.
 	 */
 	private void registerPushNotifications() {
 		mRegistrationBroadcastReceiver = new BroadcastReceiver() {
@@ -217,6 +219,13 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		// by doing this, the activity will be notified each time a new message arrives
 		LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
 						new IntentFilter("pushNotification"));
+	}
+
+	@Override
+	protected void onPause() {
+		// Registered again in onResume.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+		super.onPause();
 	}
 
 
@@ -919,6 +928,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		try {
 			FragmentTransaction transaction = fm.beginTransaction();
 			transaction.remove(fragment);
+			transaction.commit();
 			fm.popBackStack();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

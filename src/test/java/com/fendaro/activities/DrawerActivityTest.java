@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -210,6 +212,10 @@ public class DrawerActivityTest {
     public void pushRegistersTheDeviceSubscribesAndATappedNotificationOpensNotifications() throws Exception {
         MessagingService service = Robolectric.setupService(MessagingService.class);
         service.onNewToken("fcm-1");
+        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) field.get(LocalBroadcastManager.getInstance(App.context));
+        int receiversBefore = receivers.size(); // other tests' screens stay registered
         ActivityController<DrawerActivity> controller = start(null);
         TestSupport.waitFor(() -> user.has("Device"));
         JsonObject device = user.getAsJsonObject("Device");
@@ -233,5 +239,24 @@ public class DrawerActivityTest {
         assertEquals("Quotation", tap.getStringExtra("title"));
         controller.newIntent(tap);
         assertScreen(controller.get(), NotificationsFragment.class, R.string.notifications);
+
+        controller.pause().stop().destroy();
+        assertEquals(receiversBefore, receivers.size()); // the activity's receiver is released
+    }
+
+    @Test
+    public void aRecreatedDrawerShowsItsSelectionAloneAndAScreenCanBeRemoved() {
+        ActivityController<DrawerActivity> controller = start(null);
+        controller.get().findViewById(R.id.rb_notifications).performClick();
+        ShadowLooper.idleMainLooper();
+        DrawerActivity activity = controller.recreate().get();
+        assertScreen(activity, NotificationsFragment.class, R.string.notifications);
+        activity.findViewById(R.id.rb_home).performClick();
+        assertScreen(activity, UserDashBoardFragment.class, R.string.home);
+
+        Fragment home = shown(activity).get(0);
+        activity.removeFragment(home);
+        ShadowLooper.idleMainLooper();
+        assertFalse(home.isAdded());
     }
 }
