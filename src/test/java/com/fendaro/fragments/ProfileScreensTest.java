@@ -135,6 +135,21 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void aFailedLaterPageKeepsTheLoadedNotifications() {
+        for (int i = 0; i < 16; i++) {
+            backend.store.notify(userId, 0, "Note " + i, "body");
+        }
+        open(R.id.rb_notifications);
+        RecyclerView list = current().getView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+        backend.stop(); // the network fails for page 2
+        list.scrollToPosition(14);
+        TestSupport.alertMessage();
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
     public void noNotificationsShowTheEmptyText() {
         open(R.id.rb_notifications);
         TestSupport.waitFor(() -> current().getView().findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);

@@ -139,15 +139,25 @@ public class NotificationsFragment extends ToolbarFragment {
                             if (taskItem.isError()) {
                                 // failure
 
+                                // A failed later page drops its loading row and steps back, so
+                                // the loaded list stays and the next scroll asks for it again.
+                                boolean isLaterPage = pageNumber != 1 && mAdapter != null;
+                                if (isLaterPage) {
+                                    mAdapter.removeLoadingItem();
+                                    mAdapter.setLoaded();
+                                    pageNumber--;
+                                }
                                 if (!isHidden) {
                                     // The alert appears only for a non-null, non-empty message,
-                                    // but the empty state is shown either way.
+                                    // and the empty state only when page 1 failed.
                                     if (WebServiceUtils.getResponseMessage(taskItem) != null &&
                                             !WebServiceUtils.getResponseMessage(taskItem).isEmpty()) {
                                         AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                                     }
 
-                                    showNoResult(true);
+                                    if (!isLaterPage) {
+                                        showNoResult(true);
+                                    }
                                 }
 
 
