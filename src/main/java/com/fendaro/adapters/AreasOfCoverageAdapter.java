@@ -67,8 +67,7 @@ public class AreasOfCoverageAdapter extends RecyclerView.Adapter {
         public AreasOfCoverageAdapterViewHolder(@NonNull View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // Both the tick and the row container get this listener, but onClick acts only for the
-            // row.
+            // Both the tick and the row container get this listener, and both select the area.
             ivCheckTick.setOnClickListener(this);
             llAreasOfCoverage.setOnClickListener(this);
 
@@ -77,6 +76,7 @@ public class AreasOfCoverageAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.ivCheckTick:
                 case R.id.ll_areas_of_coverage:
                     // The item is looked up at the holder's current adapter position, and the
                     // second argument is always false.

@@ -102,7 +102,7 @@ public class DocumentsUploadAdapter extends RecyclerView.Adapter {
             super(view);
             ButterKnife.bind(this, view);
             // Only the cancel icon is clickable. It removes the row at the holder's current
-            // adapter position.
+            // adapter position, if it has one.
             ivCancelDoc.setOnClickListener(this);
 
         }
@@ -111,7 +111,10 @@ public class DocumentsUploadAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivCancelDoc:
-                    removeItem(getAdapterPosition());
+                    // A tap before the relayout after a removal has no position yet.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        removeItem(getAdapterPosition());
+                    }
                     break;
             }
         }

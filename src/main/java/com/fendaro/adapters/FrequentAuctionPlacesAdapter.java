@@ -20,8 +20,8 @@ import com.fendaro.utils.sharedprefs.UserSharedPreference;
 import java.util.ArrayList;
 
 /**
- * Checkbox list of auction places. Every check change is forwarded with the item and its new
- * state.
+ * Checkbox list of auction places. Every check change the user makes is forwarded with the item
+ * and its new state.
  */
 public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
     private PreferedAuctionHouseInterface preferedAuctionHouseInterface;
@@ -53,8 +53,10 @@ public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
         // title.
         areasOfCoverageAdapterViewHolder.cbAuctionPlace.setText(UserSharedPreference.readLanguage().equals("ja") ? areaOfCoverageBO.titleJP : areaOfCoverageBO.title);
 
-        //setting initial state of checkbox
+        //setting initial state of checkbox, with the listener off so binding reports no change
+        areasOfCoverageAdapterViewHolder.cbAuctionPlace.setOnCheckedChangeListener(null);
         areasOfCoverageAdapterViewHolder.cbAuctionPlace.setChecked(areaOfCoverageBO.isSelected);
+        areasOfCoverageAdapterViewHolder.cbAuctionPlace.setOnCheckedChangeListener(areasOfCoverageAdapterViewHolder);
     }
 
     @Override
@@ -70,8 +72,7 @@ public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
         public AreasOfCoverageAdapterViewHolder(@NonNull View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // The listener is set once per holder, so it stays attached when the holder is reused
-            // for another item.
+            // Set here and again after each bind, so only the user's taps reach onCheckedChanged.
             cbAuctionPlace.setOnCheckedChangeListener(this);
 
         }

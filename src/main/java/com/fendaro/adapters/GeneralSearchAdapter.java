@@ -69,6 +69,8 @@ public class GeneralSearchAdapter extends RecyclerView.Adapter {
         // Clearing first means the search branch fills an empty list, while the empty-text branch
         // swaps in a fresh copy instead.
         dataList.clear();
+        // The chosen index belongs to the old list, so no row is drawn as chosen after filtering.
+        mSelectedIndex = -1;
         if (text.isEmpty()) {
             dataList = new ArrayList<SearchBO>(dataListCopy);
         } else {

@@ -170,10 +170,15 @@ public class WebServicesIonTask {
                               EnumUtils.RequestMethod requestMethod, HashMap<String, Object> serviceParams, HashMap<String,
             Object> serviceHeaders, String serviceUrl, String tag, AsyncResponseCallBack delegate) {
 
-        this(context, isShowLoader, dialogMessage, serviceName, requestMethod, serviceParams, serviceHeaders, delegate);
+        // As ExternalService with no delegate the constructor below sends and reports nothing, so
+        // only the request to serviceUrl below goes out.
+        this(context, isShowLoader, dialogMessage, EnumUtils.ServiceName.ExternalService, requestMethod, false,
+                serviceParams, serviceHeaders, null);
+        this.serviceName = serviceName;
+        this.delegate = delegate;
 
         isExternalService = true;
-        // Replaces the domain-based URL. Only requests started after this line use it.
+        // Replaces the domain-based URL.
         serverUrl = serviceUrl;
 
         if (isNetworkConnected()) {

@@ -374,14 +374,13 @@ public class UserEditProfileFragment extends ToolbarFragment {
     }
 
     /**
-     * Check if device has a front camera
+     * Check if device has a camera, front or back
      *
-     * @return True - Device has front camera
+     * @return True - Device has a camera
      */
     private boolean hasCamera() {
-        // Devices with only a back camera return false here.
         return mContext.getPackageManager()
-                .hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+                .hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     /**

@@ -94,7 +94,7 @@ public class SettingsFragment extends ToolbarFragment {
 
     /**
      * The preference is saved only after a non-error response, so the stored state follows what
-     * the server accepted. On failure the switch stays where the user left it.
+     * the server accepted. On failure the switch goes back to the stored state.
      */
     private void callNotificationsAPI(final boolean isChecked){
         HashMap<String, Object> params = new HashMap<>();
@@ -111,7 +111,9 @@ public class SettingsFragment extends ToolbarFragment {
                         // A null or error result leaves the stored preference unchanged.
                         if (result != null) {
                             if (result.isError()) {
-                                // failures are not reported to the user
+                                // failures are not reported to the user; the switch goes back to
+                                // the stored state (which sends that state once more)
+                                switchNotifications.setChecked(UserSharedPreference.readNotificationState());
                                 return;
                             } else {
                                 try {

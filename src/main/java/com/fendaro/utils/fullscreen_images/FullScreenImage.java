@@ -3,6 +3,7 @@ package com.fendaro.utils.fullscreen_images;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -120,7 +121,7 @@ public class FullScreenImage extends DialogFragment {
                 webview.setVisibility(View.VISIBLE);
                 webview.getSettings().setJavaScriptEnabled(true);
                 webview.setWebViewClient(new WebClient());
-                webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + mImageUrl);
+                webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(mImageUrl));
             } else {
                 touchImageView.setZoom((float) 0.99);
                 webview.setVisibility(View.GONE);
