@@ -306,7 +306,7 @@ public class SignupActivity extends AppCompatActivity{
     }
 
     private boolean hasCamera() {
-        return mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     private void setCustomToolbar() {

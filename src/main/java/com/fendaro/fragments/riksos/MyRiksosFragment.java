@@ -178,6 +178,8 @@ public class MyRiksosFragment extends ToolbarFragment {
             pager.setCurrentItem(tab);
 
             pager.postDelayed(() -> {
+                // The screen may have been left within the second; its child manager is gone then.
+                if (!isAdded()) return;
                 List<Fragment> fragments = this.getChildFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof MyRiksosSubFragment) {

@@ -250,14 +250,15 @@ public class RiksosDetailFragment extends ToolbarFragment {
     }
 
     /**
-     * The server timestamp, in the pattern yyyy-MM-dd'T'HH:mm:ss, is first reformatted to
-     * outPutFormat. The same pattern is then passed to utcToLocal so it can read that reformatted
-     * text. For example, "dd-MM-yyyy - hh:mm a" gives a 12-hour time with an AM/PM marker.
+     * The server timestamp, in the pattern yyyy-MM-dd'T'HH:mm:ss, is first shifted from UTC to
+     * local time with its time kept, and then reformatted to outPutFormat, so a date-only pattern
+     * shows the local day. For example, "dd-MM-yyyy - hh:mm a" gives a 12-hour time with an AM/PM
+     * marker.
      */
     private String changeFormate(String date, String outPutFormat) {
-        return DateTimeOp.utcToLocal(DateTimeOp.oneFormatToAnother(date,
-                "yyyy-MM-dd'T'HH:mm:ss",
-                outPutFormat), outPutFormat);
+        return DateTimeOp.oneFormatToAnother(DateTimeOp.utcToLocal(date,
+                "yyyy-MM-dd'T'HH:mm:ss"),
+                "yyyy-MM-dd'T'HH:mm:ss", outPutFormat);
     }
 
     private void setUpRecycler(RecyclerView recyclerView, List<String> list, OrderBO cars,
@@ -302,7 +303,7 @@ public class RiksosDetailFragment extends ToolbarFragment {
 
     @OnClick(R.id.layout_document)
     void onClickDoc() {
-        if (riksoBO.carryOutDocument != null && !riksoBO.carryOutDocument.isEmpty())
+        if (riksoBO != null && riksoBO.carryOutDocument != null && !riksoBO.carryOutDocument.isEmpty())
             showImageDialog();
     }
 

@@ -141,10 +141,12 @@ public class CarInfoAdapter extends RecyclerView.Adapter {
         CarDetailsBO object = itemsList.get(position);
         if (viewHolder instanceof ItemTypeViewHolder) {
             ItemTypeViewHolder type1ViewHolder = ((ItemTypeViewHolder) viewHolder);
-            // With a null or empty plate the title is not set, so it keeps the layout's text or a
-            // previous binding's text.
+            // With a null or empty plate the title goes back to the layout's text, so a recycled row
+            // does not keep a previous car's plate.
             if (object.numberplate != null && !object.numberplate.isEmpty()) {
                 type1ViewHolder.tvTitle.setText(mContext.getString(R.string.car_no) + " " + object.numberplate);
+            } else {
+                type1ViewHolder.tvTitle.setText(R.string.car_info);
             }
             type1ViewHolder.ivDelete.setVisibility(View.VISIBLE);
 

@@ -222,6 +222,7 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
 
                 } else {
                     viewHolder.llpickUp.setVisibility(View.GONE);
+                    viewHolder.ivTrack.setVisibility(View.GONE);
                 }
 
                 viewHolder.llDropOff.setVisibility(View.GONE);
@@ -271,13 +272,13 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Input must match yyyy-MM-dd'T'HH:mm:ss. It is first reformatted to the target pattern and
-     * then shifted from UTC to local time in that same pattern, so the target must keep enough
-     * fields for the conversion.
+     * Input must match yyyy-MM-dd'T'HH:mm:ss. It is first shifted from UTC to local time in that
+     * pattern, with its time, and then reformatted to the target pattern, so a date-only target
+     * shows the local day.
      */
     private String changeFormate(String date,String requiredFormate){
-        String oneWayTripDate = DateTimeOp.oneFormatToAnother(date,"yyyy-MM-dd'T'HH:mm:ss",requiredFormate);
-        return DateTimeOp.utcToLocal(oneWayTripDate,requiredFormate);
+        String oneWayTripDate = DateTimeOp.utcToLocal(date,"yyyy-MM-dd'T'HH:mm:ss");
+        return DateTimeOp.oneFormatToAnother(oneWayTripDate,"yyyy-MM-dd'T'HH:mm:ss",requiredFormate);
     }
     /**
      * Runs on every bind: a new layout manager and adapter replace any left on the recycled nested

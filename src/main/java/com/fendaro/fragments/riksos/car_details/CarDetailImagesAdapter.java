@@ -149,7 +149,8 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.layout_root && clickListener != null) {
+            if (v.getId() == R.id.layout_root && clickListener != null
+                    && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Reports the adapter position and its URL, and the fragment treats that position
                 // as an absolute index.
                 clickListener.onItemClick(getAdapterPosition(), dataSet.get(getAdapterPosition()));

@@ -349,7 +349,7 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
     }
 
     private boolean hasCamera() {
-        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     @Override
@@ -417,9 +417,8 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
         try {
             String lotNo = etLotNo.getText().toString();
             String noOfPics = this.etNoOfPics.getText().toString();
-            // Non-numeric text makes parseInt throw; the outer catch only logs it and nothing is
-            // saved.
-            int noOfPicsVal = noOfPics.isEmpty() ? 0 : Integer.parseInt(noOfPics);
+            // Empty, non-numeric or overlong text counts as 0, which marks the field below.
+            int noOfPicsVal = noOfPics.matches("\\d{1,9}") ? Integer.parseInt(noOfPics) : 0;
 
             String make = tvMake.getText().toString();
             String model = tvModel.getText().toString();

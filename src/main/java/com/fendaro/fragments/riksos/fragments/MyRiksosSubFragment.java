@@ -180,9 +180,9 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
 
     if (isFromDateSelector) {
       tvDateFrom.setText(dateSelected);
-      // The appended times complete the pattern the pickers parse back. The To value ends at
-      // 23:59:59.999, so the chosen last day is included.
-      dateFrom = dateSelected + "T01:01:01.111";
+      // The appended times complete the pattern the pickers parse back. The From value starts at
+      // midnight and the To value ends at 23:59:59.999, so both chosen days are included.
+      dateFrom = dateSelected + "T00:00:00.000";
     } else {
       tvDateTo.setText(dateSelected);
       dateTo = dateSelected + "T23:59:59.999";
@@ -240,7 +240,12 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
 
           if (taskItem.isError()) {
 
-            if (!isHidden) {
+            if (pageNumber != 1 && mAdapter != null) {
+              // A failed later page keeps the rows shown and is asked for again on the next scroll.
+              mAdapter.removeLoadingItem();
+              mAdapter.setLoaded();
+              pageNumber--;
+            } else if (!isHidden) {
               showNoResult(true);
               setTabCount(tabIndex, 0);
             }
@@ -258,9 +263,9 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
                 List<OrderBO> addressList = new Gson().fromJson(jsonObject.getJSONArray("Data").toString(), new TypeToken<List<OrderBO>>() {
                 }.getType());
 
-                // An empty Data array is shown as no results with a count of 0, whatever the page
-                // number.
-                if (addressList.isEmpty()) {
+                // An empty first page is shown as no results with a count of 0; an empty later
+                // page only drops the loading placeholder below.
+                if (addressList.isEmpty() && pageNumber == 1) {
                   showNoResult(true);
                   setTabCount(tabIndex, 0);
                 } else {

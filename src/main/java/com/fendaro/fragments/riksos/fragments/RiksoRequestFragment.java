@@ -191,9 +191,9 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
     }
 
     private void setUpCarInfo() {
-        // Prefetches the make list without opening anything (-1), then starts a fresh shared car
+        // Prefetches the make list without opening anything (-2), then starts a fresh shared car
         // list for this request.
-        callMakeAPI(-1);
+        callMakeAPI(-2);
         Constants.CAR_INFO_LIST = new ArrayList<>();
         setUpRecycler(Constants.CAR_INFO_LIST);
     }
@@ -701,10 +701,9 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
                                 careMakeList = json.fromJson(taskItem.getArrayResponse(), new TypeToken<List<SearchBO>>() {
                                 }.getType());
 
-                                // A negative pos means the list was only prefetched or the plus
-                                // button was used; navigation resumes only for a non-negative pos,
-                                // so with -1 the user has to tap again once the list is cached.
-                                if (pos >= 0) gotoCarInfo(pos);
+                                // -2 means the list was only prefetched; -1 (the plus button) or a
+                                // car's position opens the car screen that was asked for.
+                                if (pos >= -1) Activities.gotoNextFragment(context, AddCarFragment.newInstance(pos, careMakeList));
                             }
 
 
@@ -899,8 +898,9 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
                 if (jsonObject != null) {
                     // get(...).toString() gives the JSON form of the value, quotes included, so
                     // the check is a case-insensitive substring match and the alert shows the raw
-                    // JSON text.
-                    String msg = jsonObject.get("Message").toString();
+                    // JSON text. A reply without a Message is shown as a failure.
+                    String msg = jsonObject.has("Message") ? jsonObject.get("Message").toString()
+                            : getString(R.string.something_went_wrong);
                     if (msg != null && msg.toLowerCase().contains("success")) {
                         showReturnHomeDialog(context);
 

@@ -9,6 +9,7 @@ import com.fendaro.items.RiksoCarImagesBO;
 import com.fendaro.utils.EnumUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -247,6 +248,7 @@ public class CarInfoBO implements Parcelable {
         }
         RiksoCarImagesBO riksoCarImagesBO = new RiksoCarImagesBO();
         riksoCarImagesBO.setCarInformationId(this.id);
+        riksoCarImagesBO.setImagesPaths(new ArrayList<>(Collections.singletonList(imagePath)));
         // Stores the enum's ordinal, so reordering or inserting RiksoImagesType constants changes
         // the number saved for existing types.
         riksoCarImagesBO.setRiksoImageType(riksoImagesType.ordinal());
