@@ -21,6 +21,7 @@ import com.fendaro.activities.DrawerActivity;
 import com.fendaro.activities.MapActivity;
 import com.fendaro.fragments.RateRiksoFragment;
 import com.fendaro.fragments.riksos.adapter.RiksosSubAdapter;
+import com.fendaro.fragments.riksos.fragments.MyRiksosSubFragment;
 import com.fendaro.utils.EnumUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +56,7 @@ public class MyRiksosTest {
     private Backend backend;
     private JsonObject user;
     private DrawerActivity drawer;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +70,27 @@ public class MyRiksosTest {
         // Runs what is still queued, such as ButterKnife's re-enabling of clicks.
         ShadowLooper.idleMainLooper();
         backend.stop();
+        TimeZone.setDefault(zone);
+    }
+
+    /** A user west of UTC, where an order at 10:00 UTC is still on the same day. */
+    private static void westOfUtc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+    }
+
+    /** Scrolls to the end of the first page and waits until the next one is asked for. */
+    private static void nextPage(RecyclerView list) {
+        boolean[] asked = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                asked[0] = true;
+            }
+        });
+        list.scrollToPosition(0);
+        settle(() -> true);
+        list.scrollToPosition(9);
+        settle(() -> asked[0]);
     }
 
     /** An order with what the screens show, put in the status directly. */
@@ -190,6 +215,7 @@ public class MyRiksosTest {
 
     @Test
     public void tabsListTheirOrdersMovedOnThroughStatusUpdates() {
+        westOfUtc();
         JsonObject pending = order("Pending", "2024-06-15T10:00:00");
         JsonObject enRoute = order("Pending", "2024-06-15T10:00:00");
         JsonObject hold = order("Pending", "2024-06-15T10:00:00");
@@ -209,6 +235,7 @@ public class MyRiksosTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i].get("ReferenceNo").getAsString(), reference(tab(riksos, i, 1), 0));
         }
+        assertEquals("15-06-2024", ((TextView) row(tab(riksos, 0, 1), 0, R.id.tv_date)).getText().toString());
     }
 
     @Test
@@ -226,6 +253,45 @@ public class MyRiksosTest {
         list.scrollToPosition(11);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLaterPageThatComesBackEmptyOrFailsKeepsTheRowsShown() throws Exception {
+        JsonObject[] orders = new JsonObject[12];
+        for (int i = 0; i < 12; i++) {
+            orders[i] = order("Pending", "2024-06-15T10:00:00");
+        }
+        drawer();
+        clickDrawer(R.id.rl_pending);
+        MyRiksosFragment riksos = myRiksos();
+        RecyclerView list = tab(riksos, 0, 10);
+        // The last two left Pending meanwhile, so the second page is empty.
+        backend.store.setStatus(orders[10], "En Route");
+        backend.store.setStatus(orders[11], "En Route");
+        nextPage(list);
+        tab(riksos, 0, 10);
+
+        // Back in Pending and reloaded; now the second page fails.
+        backend.store.setStatus(orders[10], "Pending");
+        backend.store.setStatus(orders[11], "Pending");
+        ((MyRiksosSubFragment) riksos.adapter.getItem(0)).tabChangedNowCallAPI(0);
+        tab(riksos, 0, 10);
+        backend.stop();
+        nextPage(list);
+        tab(riksos, 0, 10);
+        backend = Backend.start(Backend.PORT);
+    }
+
+    @Test
+    public void leavingMyRiksosWithinASecondOfOpeningIt() {
+        ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+        drawer = controller.get();
+        settle(() -> true);
+        clickDrawer(R.id.rb_my_riksos);
+        settle(() -> Activities.getCurrentFragment(drawer) instanceof MyRiksosFragment);
+        controller.pause().stop().destroy();
+        // The tab's delayed reload comes after the screen is gone.
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -300,6 +366,7 @@ public class MyRiksosTest {
 
     @Test
     public void detailByIdFillsItsFieldsThroughTheBinding() {
+        westOfUtc();
         JsonObject order = order("Completed", "2024-06-15T10:00:00");
         JsonObject other = backend.store.newOrder(TestSupport.addUser(backend, "x@y.jp", "secret2").get("Id").getAsInt());
         drawer();
@@ -317,6 +384,10 @@ public class MyRiksosTest {
 
         Activities.gotoNextFragment(drawer, RiksosDetailFragment.newInstance(id(other)));
         assertEquals("No rikso " + id(other), TestSupport.alertMessage());
+        TestSupport.latestAlert().dismiss();
+        // Its document row opens nothing, as no order was loaded.
+        Activities.getCurrentFragment(drawer).getView().findViewById(R.id.layout_document).performClick();
+        assertNull(drawer.getSupportFragmentManager().findFragmentByTag("MyDialogFragment"));
     }
 
     @Test

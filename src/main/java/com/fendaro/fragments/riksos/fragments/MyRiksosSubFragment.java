@@ -241,9 +241,9 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
           if (taskItem.isError()) {
 
             if (pageNumber != 1 && mAdapter != null) {
-              // A failed later page keeps the rows shown and is asked for again on the next scroll.
+              // A failed later page keeps the rows shown and is not counted, so a refresh, which
+              // re-arms the scroll, asks for it again.
               mAdapter.removeLoadingItem();
-              mAdapter.setLoaded();
               pageNumber--;
             } else if (!isHidden) {
               showNoResult(true);
