@@ -68,7 +68,7 @@ class OrdersApi {
     }
 
     /** Dates are read as UTC, as the store writes them. */
-    private static Date date(String text, String pattern) {
+    static Date date(String text, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {

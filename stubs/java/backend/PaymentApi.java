@@ -1,5 +1,6 @@
-// Part of the backend stand-in (see Backend): unpaid orders, saved cards, payments, quotations and
-// the bare cancel paths. A saved card is kept on the user as "CardToken".
+// Part of the backend stand-in (see Backend): unpaid orders (by order date; a page past the end is an
+// error), saved cards, payments, quotations and the bare cancel paths. A saved card is kept on the
+// user as "CardToken".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 class PaymentApi {
@@ -16,13 +18,20 @@ class PaymentApi {
 
         backend.route("Transport/GetUnPaidOrders", false, call -> {
             List<JsonObject> unpaid = new ArrayList<>();
+            Date from = OrdersApi.date(call.param("DateFrom"), "yyyy-M-d'T'HH:mm:ss.SSS");
+            Date to = OrdersApi.date(call.param("DateTo"), "yyyy-M-d'T'HH:mm:ss.SSS");
             for (JsonObject order : store.ordersOf(call.userId())) {
+                Date ordered = OrdersApi.date(order.get("OrderDate").getAsString(), "yyyy-MM-dd'T'HH:mm:ss");
                 if (order.get("RiksoFare").getAsDouble() > 0 && !order.get("Paid").getAsBoolean()
-                        && !order.get("TransportStatus").getAsString().equals("Cancelled")) {
+                        && !order.get("TransportStatus").getAsString().equals("Cancelled")
+                        && !ordered.before(from) && !ordered.after(to)) {
                     unpaid.add(order);
                 }
             }
             int size = call.intParam("PageSize");
+            if (call.intParam("PageCount") > 1 && (call.intParam("PageCount") - 1) * size >= unpaid.size()) {
+                throw new Backend.ApiException(404, "No page " + call.intParam("PageCount"));
+            }
             JsonArray data = new JsonArray();
             for (int i = (call.intParam("PageCount") - 1) * size; i >= 0 && i < unpaid.size() && data.size() < size; i++) {
                 JsonObject order = unpaid.get(i);

@@ -230,7 +230,7 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
 
     /**
      * Shows the refresh spinner until the response arrives. The page number is sent under the key
-     * "PageCount".
+     * "PageCount", the chosen range under "DateFrom" and "DateTo".
      */
     private void callRiksosAPI(int pageNumber, int pageSize) {
         rvSwipeRefresh.setRefreshing(true);
@@ -239,6 +239,8 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
 
         params.put("PageCount", pageNumber);
         params.put("PageSize", pageSize);
+        params.put("DateFrom", dateFrom);
+        params.put("DateTo", dateTo);
         headers.put("Authorization", UserSharedPreference.readUserToken());
 
 
@@ -249,7 +251,13 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
                 rvSwipeRefresh.setRefreshing(false);
                 if (taskItem != null) {
                     if (taskItem.isError()) {
-                        if (!isHidden)
+                        // A failed later page keeps the loaded list: the loading row goes, and the
+                        // same page is asked for again on the next load-more.
+                        if (PaymentSubFragment.this.pageNumber != 1 && mAdapter != null) {
+                            mAdapter.removeLoadingItem();
+                            PaymentSubFragment.this.pageNumber--;
+                            mAdapter.setLoaded();
+                        } else if (!isHidden)
                             showNoResult(true);
                     } else {
                         try {
@@ -270,11 +278,16 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
                                     if (mAdapter != null) {
                                         // This reads the field, not the parameter of the same
                                         // name. Later pages drop the loading row before appending,
-                                        // and page 1 clears the old items so they are replaced.
+                                        // and page 1 clears the old items so they are replaced,
+                                        // together with their selection and running total.
                                         if (PaymentSubFragment.this.pageNumber != 1) {
                                             mAdapter.removeLoadingItem();
                                         } else {
                                             mAdapter.clearItems();
+                                            mAdapter.isMultiSelectionEnabled = false;
+                                            mTotalAmount = 0d;
+                                            selection = EnumUtils.Selection.None;
+                                            layoutTotalAmount.setVisibility(View.GONE);
                                         }
                                     }
 

@@ -1,5 +1,6 @@
 package com.fendaro.fragments.payment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -239,33 +240,37 @@ public class PaymentTypeFragment extends ToolbarFragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception exception, JsonObject jsonObject) {
+                        // A screen rotated away meanwhile has no window left to show on.
+                        if (((Activity) mContext).isDestroyed()) {
+                            return;
+                        }
                         // Dismissed before any branch so the progress dialog closes on every
                         // outcome that reaches this callback.
                         mProgressDialog.dismiss();
                         // A null object means the request or the JSON parse failed, and the user
                         // gets the generic alert.
                         if (jsonObject != null) {
-                            // get().toString() gives the JSON form, so a string value keeps its
-                            // quotes; the success test is a case-insensitive substring match on
-                            // it.
-                            String msg = jsonObject.has("Message") ? jsonObject.get("Message").toString() : null;
-                            // A response without Message ends here with no alert.
+                            // The success test is a case-insensitive substring match on the
+                            // message text.
+                            String msg = jsonObject.has("Message") && !jsonObject.get("Message").isJsonNull() ? jsonObject.get("Message").getAsString() : null;
+                            // A response without Message, or with a null one, ends here with no
+                            // alert.
                             if (msg == null) {
                                 return;
                             }
 
                             if (msg.toLowerCase().contains("success")) {
-                                AlertOP.showAlert(mContext, getString(R.string.thank_you), getString(R.string.payment_successful), new DialogInterface.OnClickListener() {
+                                AlertOP.showAlert(mContext, mContext.getString(R.string.thank_you), mContext.getString(R.string.payment_successful), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Activities.goToModule(mContext, EnumUtils.Modules.MyRiksoFragment);
                                     }
                                 });
                             } else {
-                                AlertOP.showAlert(mContext, getString(R.string.alert), msg);
+                                AlertOP.showAlert(mContext, mContext.getString(R.string.alert), msg);
                             }
                         } else {
-                            AlertOP.showAlert(mContext, getString(R.string.alert), getString(R.string.something_went_wrong));
+                            AlertOP.showAlert(mContext, mContext.getString(R.string.alert), mContext.getString(R.string.something_went_wrong));
                         }
                     }
                 });

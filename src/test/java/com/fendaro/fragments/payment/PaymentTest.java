@@ -1,6 +1,7 @@
 package com.fendaro.fragments.payment;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -231,6 +233,100 @@ public class PaymentTest {
             }
         }
         return null;
+    }
+
+    /** Picks a day in the date range box's dialog. */
+    private static void pickDate(View box, int year, int month, int day) {
+        ShadowLooper.idleMainLooper();
+        box.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void chosenRangeFiltersTheListAndDaysShowInLocalTime() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            order(1000).addProperty("OrderDate", "2024-03-05T20:00:00");
+            order(2000).addProperty("OrderDate", "2025-01-10T10:00:00");
+            RecyclerView list = openPayments();
+            View screen = top(PaymentSubFragment.class).getView();
+            assertEquals(2, list.getAdapter().getItemCount());
+            pickDate(screen.findViewById(R.id.tv_date_from), 2024, 2, 1);
+            pickDate(screen.findViewById(R.id.tv_date_to), 2024, 2, 31);
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            // 20:00 UTC is the next morning in Tokyo.
+            assertEquals("06-03-2024", text(row(list, 0), R.id.tv_date));
+            payButton(list, 0).performClick();
+            RecyclerView rows = top(PaymentTypeFragment.class).getView().findViewById(R.id.recyclerView);
+            assertEquals("06-03-2024", text(row(rows, 0), R.id.tv_completion_date));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void failedLaterPageKeepsTheListAndLoadsItAgain() {
+        JsonObject[] orders = new JsonObject[11];
+        for (int i = 0; i < 11; i++) {
+            orders[i] = order(1000 + i);
+        }
+        RecyclerView list = openPayments();
+        View screen = top(PaymentSubFragment.class).getView();
+        // Paid elsewhere meanwhile: page 2 is past the end now.
+        synchronized (backend.store) {
+            orders[0].addProperty("Paid", true);
+            orders[1].addProperty("Paid", true);
+        }
+        list.scrollBy(0, 10000);
+        assertEquals(11, list.getAdapter().getItemCount());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_result).getVisibility());
+
+        synchronized (backend.store) {
+            orders[0].addProperty("Paid", false);
+            orders[1].addProperty("Paid", false);
+        }
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 10000);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11
+                && ((PaymentSubAdapter) list.getAdapter()).getItem(10) != null);
+    }
+
+    @Test
+    public void refreshDropsTheSelectionAndItsTotal() throws Exception {
+        order(1000);
+        order(2000);
+        RecyclerView list = openPayments();
+        View screen = top(PaymentSubFragment.class).getView();
+        longPress(payButton(list, 1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_total_amount).getVisibility());
+        PaymentSubAdapter adapter = (PaymentSubAdapter) list.getAdapter();
+        pullToRefresh(screen);
+        TestSupport.waitFor(() -> adapter.getItemCount() == 2 && !adapter.getItem(1).isSelected);
+        assertEquals(View.GONE, screen.findViewById(R.id.fl_total_amount).getVisibility());
+        // Pay Now pays its own row again.
+        payButton(list, 0).performClick();
+        assertEquals("JPY 1000.00", text(top(PaymentTypeFragment.class).getView(), R.id.tv_amount));
+    }
+
+    @Test
+    public void payReplyAfterTheScreenWentStillTellsTheUser() {
+        user.addProperty("CardToken", "tok_4242");
+        JsonObject order = order(1000);
+        payButton(openPayments(), 0).performClick();
+        proceed();
+        // The reply waits for the store until the screen is gone.
+        synchronized (backend.store) {
+            TestSupport.latestAlert().findViewById(R.id.tv_yes).performClick();
+            drawer.getSupportFragmentManager().popBackStackImmediate();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        confirmPaid();
+        assertTrue(paid(order));
     }
 
     @Test

@@ -206,15 +206,15 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * The date is first reformatted to day-month-year, then passed through utcToLocal using that
-     * same pattern.
+     * The UTC date and time are first turned into local time, then reformatted to
+     * day-month-year, so the shown day is the local one.
      */
     private String changeFormate(String dateUtc) {
         String inputFormat = "yyyy-MM-dd'T'HH:mm:ss";
-        dateUtc = DateTimeOp.oneFormatToAnother(dateUtc, inputFormat, "dd-MM-yyyy");
+        dateUtc = DateTimeOp.utcToLocal(dateUtc, inputFormat);
 
         String outputFormat = "dd-MM-yyyy";
-        dateUtc = DateTimeOp.utcToLocal(dateUtc, outputFormat);
+        dateUtc = DateTimeOp.oneFormatToAnother(dateUtc, inputFormat, outputFormat);
 
         return dateUtc;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fendaro.R;
 import com.fendaro.fragments.payment.PaymentBO;
 import com.fendaro.interfaces.OnLoadMoreListener;
+import com.fendaro.utils.DateTimeOp;
 import com.fendaro.utils.EnumUtils;
 
 import java.util.List;
@@ -156,7 +157,7 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter {
 
             // This row shows the reference with a label prefix rather than the bare number.
             viewHolder.rikso.setText(mContext.getString(R.string.reference) + " # " + paymentBO.referenceNo);
-            viewHolder.tvCompletionDate.setText(paymentBO.transportStatus);
+            viewHolder.tvCompletionDate.setText(DateTimeOp.oneFormatToAnother(DateTimeOp.utcToLocal(paymentBO.orderDate, "yyyy-MM-dd'T'HH:mm:ss"), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
             viewHolder.tvMake.setText(paymentBO.make);
             viewHolder.tvModel.setText(paymentBO.model);
             // Appending "" keeps a numeric value off the setText(int) resource-id overload.
