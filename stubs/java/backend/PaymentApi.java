@@ -1,6 +1,5 @@
-// Part of the backend stand-in (see Backend): unpaid orders (by order date; a page past the end is an
-// error), saved cards, payments, quotations and the bare cancel paths. A saved card is kept on the
-// user as "CardToken".
+// Part of the backend stand-in (see Backend): unpaid orders (by order date), saved cards, payments,
+// quotations and the bare cancel paths. A saved card is kept on the user as "CardToken".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,9 +28,6 @@ class PaymentApi {
                 }
             }
             int size = call.intParam("PageSize");
-            if (call.intParam("PageCount") > 1 && (call.intParam("PageCount") - 1) * size >= unpaid.size()) {
-                throw new Backend.ApiException(404, "No page " + call.intParam("PageCount"));
-            }
             JsonArray data = new JsonArray();
             for (int i = (call.intParam("PageCount") - 1) * size; i >= 0 && i < unpaid.size() && data.size() < size; i++) {
                 JsonObject order = unpaid.get(i);

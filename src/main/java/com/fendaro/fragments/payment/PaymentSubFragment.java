@@ -186,8 +186,8 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
         String newDate = "" + year + "-" + (month + 1) + "-" + day;
         if (isFromDateSelector) {
             tvDateFrom.setText(newDate);
-            // The start date gets a fixed early time of day.
-            dateFrom = newDate + "T01:01:01.111";
+            // The start date begins at midnight, so the whole chosen day is included.
+            dateFrom = newDate + "T00:00:00.000";
         } else {
             tvDateTo.setText(newDate);
             // The end date gets the last millisecond of the day, so the whole chosen day is
@@ -270,9 +270,9 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
                                 List<PaymentBO> paymentBOs = gson.fromJson(jsonObject.getJSONArray("Data").toString(),
                                         new TypeToken<List<PaymentBO>>() {
                                         }.getType());
-                                // An empty Data array shows the empty view, whatever the page
-                                // number.
-                                if (paymentBOs.isEmpty()) {
+                                // An empty first page shows the empty view; an empty later
+                                // page only drops the loading row below.
+                                if (paymentBOs.isEmpty() && PaymentSubFragment.this.pageNumber == 1) {
                                     showNoResult(true);
                                 } else {
                                     if (mAdapter != null) {

@@ -268,14 +268,14 @@ public class PaymentTest {
     }
 
     @Test
-    public void failedLaterPageKeepsTheListAndLoadsItAgain() {
+    public void aLaterPageThatComesBackEmptyOrFailsKeepsTheList() throws Exception {
         JsonObject[] orders = new JsonObject[11];
         for (int i = 0; i < 11; i++) {
             orders[i] = order(1000 + i);
         }
         RecyclerView list = openPayments();
         View screen = top(PaymentSubFragment.class).getView();
-        // Paid elsewhere meanwhile: page 2 is past the end now.
+        // Paid elsewhere meanwhile: page 2 comes back empty.
         synchronized (backend.store) {
             orders[0].addProperty("Paid", true);
             orders[1].addProperty("Paid", true);
@@ -286,14 +286,22 @@ public class PaymentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_result).getVisibility());
 
+        // Unpaid again and refreshed; now page 2 fails, and a later scroll asks for it again.
         synchronized (backend.store) {
             orders[0].addProperty("Paid", false);
             orders[1].addProperty("Paid", false);
         }
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 10000);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11
-                && ((PaymentSubAdapter) list.getAdapter()).getItem(10) != null);
+        pullToRefresh(screen);
+        TestSupport.waitFor(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.rv_swipe_refresh)).isRefreshing());
+        backend.stop();
+        for (int i = 0; i < 2; i++) {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 10000);
+            assertEquals(11, list.getAdapter().getItemCount());
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+            assertEquals(View.VISIBLE, list.getVisibility());
+        }
+        backend = Backend.start(Backend.PORT);
     }
 
     @Test
