@@ -150,6 +150,23 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void anEmptyLaterPageKeepsTheLoadedNotifications() {
+        for (int i = 0; i < 16; i++) {
+            backend.store.notify(userId, 0, "Note " + i, "body");
+        }
+        open(R.id.rb_notifications);
+        RecyclerView list = current().getView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+        synchronized (backend.store) { // holds the reply back until page 2 is asked for
+            backend.store.notifications.remove(15); // gone meanwhile: page 2 is empty
+            list.scrollToPosition(14);
+            ShadowLooper.idleMainLooper();
+            assertEquals(16, list.getAdapter().getItemCount());
+        }
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 15 && list.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void noNotificationsShowTheEmptyText() {
         open(R.id.rb_notifications);
         TestSupport.waitFor(() -> current().getView().findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);

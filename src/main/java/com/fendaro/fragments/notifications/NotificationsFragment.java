@@ -176,9 +176,9 @@ public class NotificationsFragment extends ToolbarFragment {
                                                 }.getType()
                                         );
 
-                                        // An empty Data array hides the list, even when it comes
-                                        // back for a later page.
-                                        if (itemsList.isEmpty()) {
+                                        // An empty first page hides the list; an empty later
+                                        // page only drops the loading placeholder below.
+                                        if (itemsList.isEmpty() && pageNumber == 1) {
                                             showNoResult(true);
                                         } else {
 
