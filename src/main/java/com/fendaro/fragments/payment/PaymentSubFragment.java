@@ -67,7 +67,7 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
     private boolean isHidden = false;
 
     @BindView(R.id.addressRecyclerView)
-    RecyclerView recyclerViewAddress;
+    RecyclerView recyclerView;
     @BindView(R.id.tv_no_result)
     TextView tvNoResult;
     @BindView(R.id.ll_date_range)
@@ -206,11 +206,11 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
      */
     void proceedToPayment(PaymentBO bo, double total) {
         if (bo != null) {
-            SavePaymentBO bsPayOp = new SavePaymentBO();
-            bsPayOp.riksoIds.add(bo.riksoId);
+            SavePaymentBO savePaymentBO = new SavePaymentBO();
+            savePaymentBO.riksoIds.add(bo.riksoId);
             ArrayList<PaymentBO> payObjList = new ArrayList<>();
             payObjList.add(bo);
-            Activities.gotoNextFragment(context, PaymentTypeFragment.newInstance(bsPayOp, payObjList, bo.riksoFare,false));
+            Activities.gotoNextFragment(context, PaymentTypeFragment.newInstance(savePaymentBO, payObjList, bo.riksoFare,false));
         } else {
             if (mAdapter.getItems() != null) {
                 List<Integer> riksoids = new ArrayList<>();
@@ -221,9 +221,9 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
                         payObjList.add(bo1);
                     }
                 }
-                SavePaymentBO bsPayOp = new SavePaymentBO();
-                bsPayOp.riksoIds.addAll(riksoids);
-                Activities.gotoNextFragment(context, PaymentTypeFragment.newInstance(bsPayOp, payObjList, total,false));
+                SavePaymentBO savePaymentBO = new SavePaymentBO();
+                savePaymentBO.riksoIds.addAll(riksoids);
+                Activities.gotoNextFragment(context, PaymentTypeFragment.newInstance(savePaymentBO, payObjList, total,false));
             }
         }
     }
@@ -307,10 +307,10 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
 
     private void showNoResult(boolean yes) {
         if (yes) {
-            recyclerViewAddress.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
             tvNoResult.setVisibility(View.VISIBLE);
         } else {
-            recyclerViewAddress.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             tvNoResult.setVisibility(View.GONE);
         }
     }
@@ -345,10 +345,10 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
         rvSwipeRefresh.setRefreshing(false);
         // The adapter is built once. It is rebuilt only if the RecyclerView has lost it. Otherwise
         // the page is appended and setLoaded lets load-more fire again.
-        if (mAdapter == null || recyclerViewAddress.getAdapter() == null) {
-            recyclerViewAddress.setLayoutManager(new LinearLayoutManager(context));
-            recyclerViewAddress.setItemAnimator(new DefaultItemAnimator());
-            mAdapter = new PaymentSubAdapter(context, paymentBOs, recyclerViewAddress, paymentTab);
+        if (mAdapter == null || recyclerView.getAdapter() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            mAdapter = new PaymentSubAdapter(context, paymentBOs, recyclerView, paymentTab);
             mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
@@ -363,7 +363,7 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
                 }
             });
 
-            recyclerViewAddress.setAdapter(mAdapter);
+            recyclerView.setAdapter(mAdapter);
             setListeners();
         } else {
             mAdapter.addItems(paymentBOs);
@@ -412,8 +412,8 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
      * true gives 100, false gives 200.
      */
     private void selectItem(PaymentBO bo, boolean selected) {
-        double callableValue = bo.riksoFare;
-        mTotalAmount = selected ? mTotalAmount - callableValue : mTotalAmount + callableValue;
+        double fare = bo.riksoFare;
+        mTotalAmount = selected ? mTotalAmount - fare : mTotalAmount + fare;
         mAdapter.isMultiSelectionEnabled = false;
         bo.isSelected = !selected;
         mAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class PaymentSubFragment_ViewBinding implements Unbinder {
     });
     target.tvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'tvNoResult'", TextView.class);
     target.rvSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.rv_swipe_refresh, "field 'rvSwipeRefresh'", SwipeRefreshLayout.class);
-    target.recyclerViewAddress = Utils.findRequiredViewAsType(source, R.id.addressRecyclerView, "field 'recyclerViewAddress'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.addressRecyclerView, "field 'recyclerView'", RecyclerView.class);
     target.layoutRange = Utils.findRequiredViewAsType(source, R.id.ll_date_range, "field 'layoutRange'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_total_amount, "field 'layoutTotalAmount' and method 'onClickAmountLayout'");
     target.layoutTotalAmount = Utils.castView(view, R.id.fl_total_amount, "field 'layoutTotalAmount'", FrameLayout.class);
@@ -87,7 +87,7 @@ public class PaymentSubFragment_ViewBinding implements Unbinder {
     target.tvDateTo = null;
     target.tvNoResult = null;
     target.rvSwipeRefresh = null;
-    target.recyclerViewAddress = null;
+    target.recyclerView = null;
     target.layoutRange = null;
     target.layoutTotalAmount = null;
 

@@ -15,28 +15,28 @@ import java.util.List;
  * list passed in and must follow that order.
  */
 public class PaymentTabsAdapter extends FragmentPagerAdapter {
-    List<String> myRiksosFragmentList;
+    List<String> titles;
 
     private List<Fragment> frags = new ArrayList<>();
 
     /**
      * Constructor
      */
-    public PaymentTabsAdapter(FragmentManager fm, List<String> myRiksosFragmentList) {
+    public PaymentTabsAdapter(FragmentManager fm, List<String> titles) {
         super(fm);
 
         // Both fragments are created up front, before the pager asks for them.
         frags.add(PaymentSubFragment.newInstance(EnumUtils.PaymentStatus.Unpaid));
         frags.add(PaymentSubFragment.newInstance(EnumUtils.PaymentStatus.Paid));
 
-        this.myRiksosFragmentList = myRiksosFragmentList;
+        this.titles = titles;
     }
 
     @Override
     public int getCount() {
         // The page count comes from the titles list. More than two titles would make getItem throw
         // for position 2.
-        return myRiksosFragmentList.size();
+        return titles.size();
     }
 
     @Override
@@ -46,6 +46,6 @@ public class PaymentTabsAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return myRiksosFragmentList.get(position);
+        return titles.get(position);
     }
 }
