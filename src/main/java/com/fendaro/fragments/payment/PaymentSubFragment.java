@@ -437,8 +437,7 @@ public class PaymentSubFragment extends ToolbarFragment implements DatePickerDia
             mAdapter.isMultiSelectionEnabled = false;
             for (PaymentBO bo : mAdapter.getItems()) {
                 bo.isSelected = select;
-                double callableValue = bo.riksoFare;
-                mTotalAmount = select ? mTotalAmount + callableValue : 0;
+                mTotalAmount = select ? mTotalAmount + bo.riksoFare : 0;
             }
             mAdapter.notifyDataSetChanged();
             if (select) {

@@ -139,12 +139,10 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case VIEW_TYPE_ITEM:
                 View itemRootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payment, parent, false);
-                ItemTypeViewHolder mViewHolder = new ItemTypeViewHolder(itemRootView);
-                return mViewHolder;
+                return new ItemTypeViewHolder(itemRootView);
             case VIEW_TYPE_LOADING:
                 View loadingRootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_loading_item, parent, false);
-                LoadingViewHolder loadingViewHolder = new LoadingViewHolder(loadingRootView);
-                return loadingViewHolder;
+                return new LoadingViewHolder(loadingRootView);
         }
         return null;
     }
