@@ -134,8 +134,8 @@ public class PaymentFragment extends ToolbarFragment {
     private void initViews(View view) {
         // The font must be loaded before changeTabsFont runs at the end of this method.
         face = Typeface.createFromAsset(getActivity().getResources().getAssets(), "fonts/Roboto-Regular_1.ttf");
-        slidingTabStrip = (TabLayout) view.findViewById(R.id.result_tabs);
-        pager = (ViewPager) view.findViewById(R.id.viewpager);
+        slidingTabStrip = view.findViewById(R.id.result_tabs);
+        pager = view.findViewById(R.id.viewpager);
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.unpaid));
         titles.add(getString(R.string.paid));

@@ -246,18 +246,18 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
         public ItemTypeViewHolder(View itemView) {
             super(itemView);
 
-            layoutRoot = (FrameLayout) itemView.findViewById(R.id.layout_root);
+            layoutRoot = itemView.findViewById(R.id.layout_root);
 
-                    rikso = (TextView) itemView.findViewById(R.id.tv_rikso);
-                    date = (TextView) itemView.findViewById(R.id.tv_date);
-                    tvMake = (TextView) itemView.findViewById(R.id.tv_make);
-                    tvModel = (TextView) itemView.findViewById(R.id.tv_model);
-                    tvChassis = (TextView) itemView.findViewById(R.id.tv_chassis);
-                    tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-                    tvFare = (TextView) itemView.findViewById(R.id.tv_rikso_fare);
+                    rikso = itemView.findViewById(R.id.tv_rikso);
+                    date = itemView.findViewById(R.id.tv_date);
+                    tvMake = itemView.findViewById(R.id.tv_make);
+                    tvModel = itemView.findViewById(R.id.tv_model);
+                    tvChassis = itemView.findViewById(R.id.tv_chassis);
+                    tvStatus = itemView.findViewById(R.id.tv_status);
+                    tvFare = itemView.findViewById(R.id.tv_rikso_fare);
 
 
-            btnPayNow = (Button) itemView.findViewById(R.id.btn_pay_now);
+            btnPayNow = itemView.findViewById(R.id.btn_pay_now);
 
             layoutRoot.setOnClickListener(this);
             btnPayNow.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
         public LoadingViewHolder(View itemView) {
             super(itemView);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 

@@ -190,17 +190,17 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter {
         public ItemTypeViewHolder(View itemView) {
             super(itemView);
 
-            layoutRoot = (FrameLayout) itemView.findViewById(R.id.layout_root);
+            layoutRoot = itemView.findViewById(R.id.layout_root);
 
             // Text placement follows the layout ids, not the field names. Make goes into
             // tv_drop_off, model into tv_pick_up, and chassis into tv_no_of_units.
-            rikso = (TextView) itemView.findViewById(R.id.tv_id);
-            tvMake = (TextView) itemView.findViewById(R.id.tv_drop_off);
-            tvModel = (TextView) itemView.findViewById(R.id.tv_pick_up);
-            tvChassis = (TextView) itemView.findViewById(R.id.tv_no_of_units);
-            tvCompletionDate = (TextView) itemView.findViewById(R.id.tv_completion_date);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvFare = (TextView) itemView.findViewById(R.id.tv_fare);
+            rikso = itemView.findViewById(R.id.tv_id);
+            tvMake = itemView.findViewById(R.id.tv_drop_off);
+            tvModel = itemView.findViewById(R.id.tv_pick_up);
+            tvChassis = itemView.findViewById(R.id.tv_no_of_units);
+            tvCompletionDate = itemView.findViewById(R.id.tv_completion_date);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvFare = itemView.findViewById(R.id.tv_fare);
 
             // Only the row root is clickable in this layout.
             layoutRoot.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter {
         public LoadingViewHolder(View itemView) {
             super(itemView);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 
