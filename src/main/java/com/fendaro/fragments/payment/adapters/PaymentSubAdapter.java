@@ -139,12 +139,10 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case VIEW_TYPE_ITEM:
                 View itemRootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_payment, parent, false);
-                ItemTypeViewHolder mViewHolder = new ItemTypeViewHolder(itemRootView);
-                return mViewHolder;
+                return new ItemTypeViewHolder(itemRootView);
             case VIEW_TYPE_LOADING:
                 View loadingRootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_loading_item, parent, false);
-                LoadingViewHolder loadingViewHolder = new LoadingViewHolder(loadingRootView);
-                return loadingViewHolder;
+                return new LoadingViewHolder(loadingRootView);
         }
         return null;
     }
@@ -248,18 +246,18 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
         public ItemTypeViewHolder(View itemView) {
             super(itemView);
 
-            layoutRoot = (FrameLayout) itemView.findViewById(R.id.layout_root);
+            layoutRoot = itemView.findViewById(R.id.layout_root);
 
-                    rikso = (TextView) itemView.findViewById(R.id.tv_rikso);
-                    date = (TextView) itemView.findViewById(R.id.tv_date);
-                    tvMake = (TextView) itemView.findViewById(R.id.tv_make);
-                    tvModel = (TextView) itemView.findViewById(R.id.tv_model);
-                    tvChassis = (TextView) itemView.findViewById(R.id.tv_chassis);
-                    tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-                    tvFare = (TextView) itemView.findViewById(R.id.tv_rikso_fare);
+                    rikso = itemView.findViewById(R.id.tv_rikso);
+                    date = itemView.findViewById(R.id.tv_date);
+                    tvMake = itemView.findViewById(R.id.tv_make);
+                    tvModel = itemView.findViewById(R.id.tv_model);
+                    tvChassis = itemView.findViewById(R.id.tv_chassis);
+                    tvStatus = itemView.findViewById(R.id.tv_status);
+                    tvFare = itemView.findViewById(R.id.tv_rikso_fare);
 
 
-            btnPayNow = (Button) itemView.findViewById(R.id.btn_pay_now);
+            btnPayNow = itemView.findViewById(R.id.btn_pay_now);
 
             layoutRoot.setOnClickListener(this);
             btnPayNow.setOnClickListener(this);
@@ -307,7 +305,7 @@ public class PaymentSubAdapter extends RecyclerView.Adapter {
         public LoadingViewHolder(View itemView) {
             super(itemView);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 
