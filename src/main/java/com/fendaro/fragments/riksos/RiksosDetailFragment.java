@@ -261,23 +261,23 @@ public class RiksosDetailFragment extends ToolbarFragment {
                 "yyyy-MM-dd'T'HH:mm:ss", outPutFormat);
     }
 
-    private void setUpRecycler(RecyclerView recyclerView, List<String> list, OrderBO cars,
+    private void setUpRecycler(RecyclerView recyclerView, List<String> list, OrderBO order,
                                EnumUtils.RiksoImagesType imagesType) {
-        CarsHorizontalAdapter adapter = new CarsHorizontalAdapter(context, list, cars, imagesType);
+        CarsHorizontalAdapter adapter = new CarsHorizontalAdapter(context, list, order, imagesType);
 
         recyclerView.setAdapter(adapter);
         // The list to open is taken again from the order the adapter passes back, chosen by image
         // type, rather than from the list given to the adapter.
-        adapter.setClickListener((position, cars1, imagesType1) -> {
-            List<String> list1 = new ArrayList<>();
+        adapter.setClickListener((position, clickedOrder, clickedType) -> {
+            List<String> images = new ArrayList<>();
 
-            if (imagesType1 == EnumUtils.RiksoImagesType.Pickup)
-                list1 = cars1.pickupPictureURL;
-            else list1 = cars1.dropOffPictureURL;
+            if (clickedType == EnumUtils.RiksoImagesType.Pickup)
+                images = clickedOrder.pickupPictureURL;
+            else images = clickedOrder.dropOffPictureURL;
 
             // An empty list opens nothing, so the pager never gets an empty list.
-            if (!list1.isEmpty())
-                showFullScreenImages(position, (ArrayList<String>) list1);
+            if (!images.isEmpty())
+                showFullScreenImages(position, (ArrayList<String>) images);
         });
     }
 

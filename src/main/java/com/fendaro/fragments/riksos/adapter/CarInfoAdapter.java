@@ -75,8 +75,8 @@ public class CarInfoAdapter extends RecyclerView.Adapter {
         this.mOnLoadMoreListener = mOnLoadMoreListener;
     }
 
-    public void addItems(List<CarDetailsBO> leaves) {
-        this.itemsList.addAll(leaves);
+    public void addItems(List<CarDetailsBO> items) {
+        this.itemsList.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -12,10 +12,10 @@ import java.util.List;
 
 public class MyRiksosAdapter extends FragmentPagerAdapter {
 
-    List<String> myRiksosFragmentList;
+    List<String> titles;
     private List<Fragment> frags = new ArrayList<>();
 
-    public MyRiksosAdapter(final FragmentManager fm, List<String> myRiksosFragmentList) {
+    public MyRiksosAdapter(final FragmentManager fm, List<String> titles) {
         super(fm);
 
         // The list order fixes the tab positions: 0 Pending, 1 InProgress, 2 OnHold, 3 Completed.
@@ -24,7 +24,7 @@ public class MyRiksosAdapter extends FragmentPagerAdapter {
         frags.add(MyRiksosSubFragment.newInstance(EnumUtils.RiksoStatus.InProgress));
         frags.add(MyRiksosSubFragment.newInstance(EnumUtils.RiksoStatus.OnHold));
         frags.add(MyRiksosSubFragment.newInstance(EnumUtils.RiksoStatus.Completed));
-        this.myRiksosFragmentList = myRiksosFragmentList;
+        this.titles = titles;
     }
 
 
@@ -32,7 +32,7 @@ public class MyRiksosAdapter extends FragmentPagerAdapter {
     public int getCount() {
         // The tab count comes from the titles. More than four titles makes getItem fail past index
         // 3; fewer hides the trailing fragments.
-        return myRiksosFragmentList.size();
+        return titles.size();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MyRiksosAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return myRiksosFragmentList.get(position);
+        return titles.get(position);
     }
 
 }

@@ -277,8 +277,8 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
      * shows the local day.
      */
     private String changeFormate(String date,String requiredFormate){
-        String oneWayTripDate = DateTimeOp.utcToLocal(date,"yyyy-MM-dd'T'HH:mm:ss");
-        return DateTimeOp.oneFormatToAnother(oneWayTripDate,"yyyy-MM-dd'T'HH:mm:ss",requiredFormate);
+        String localDate = DateTimeOp.utcToLocal(date,"yyyy-MM-dd'T'HH:mm:ss");
+        return DateTimeOp.oneFormatToAnother(localDate,"yyyy-MM-dd'T'HH:mm:ss",requiredFormate);
     }
     /**
      * Runs on every bind: a new layout manager and adapter replace any left on the recycled nested
@@ -292,11 +292,11 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
 
         carsHorizontalAdapter.setClickListener(new CarsHorizontalAdapter.ClickListeners() {
             @Override
-            public void onItemClick(int pos, OrderBO myRiksoItem1, EnumUtils.RiksoImagesType mRiksoImagesType) {
+            public void onItemClick(int pos, OrderBO order, EnumUtils.RiksoImagesType mRiksoImagesType) {
                 // clickListener is read at click time, so a listener set after binding still
                 // receives image clicks.
                 if (clickListener != null)
-                    clickListener.onClickCarImage(pos, myRiksoItem1, mRiksoImagesType);
+                    clickListener.onClickCarImage(pos, order, mRiksoImagesType);
             }
         });
 
@@ -470,8 +470,8 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
         void onClickMap(int position);
     }
 
-    public void setClickListener(ClickListeners Listener) {
-        clickListener = Listener;
+    public void setClickListener(ClickListeners listener) {
+        clickListener = listener;
     }
 
     class LoadingViewHolder extends RecyclerView.ViewHolder {

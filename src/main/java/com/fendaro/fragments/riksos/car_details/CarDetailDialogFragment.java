@@ -205,7 +205,7 @@ public class CarDetailDialogFragment extends DialogFragment {
         recyclerView.setAdapter(mAdapter);
         mAdapter.setClickListener(new CarDetailImagesAdapter.ClickListeners() {
             @Override
-            public void onItemClick(int position, String v) {
+            public void onItemClick(int position, String imageUrl) {
                 // Reset so the relative step lands on the tapped item, e.g. tapping item 3 gives 0
                 // + 3 = 3.
                 currentImage = 0;

@@ -87,12 +87,12 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String model = dataSet.get(position);
+        String imageUrl = dataSet.get(position);
         if (holder instanceof ItemTypeViewHolder) {
             ItemTypeViewHolder holder1 = (ItemTypeViewHolder) holder;
             Glide
                     .with(mContext)
-                    .load(model)
+                    .load(imageUrl)
                     .asBitmap()
                     .placeholder(R.drawable.placeholder_car)
                     .into(holder1.ivCarImage);
@@ -163,9 +163,9 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
      * large image.
      */
     public interface ClickListeners {
-        void onItemClick(int position, String v);
+        void onItemClick(int position, String imageUrl);
 
-        void onChangeImage(String v);
+        void onChangeImage(String imageUrl);
     }
 
     public void setClickListener(ClickListeners pListener) {

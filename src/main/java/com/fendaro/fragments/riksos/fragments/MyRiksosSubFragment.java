@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.OnDateSetListener {
 
-  @BindView(R.id.addressRecyclerView) RecyclerView recyclerViewAddress;
+  @BindView(R.id.addressRecyclerView) RecyclerView recyclerView;
   @BindView(R.id.tv_no_result) TextView tvNoResult;
   @BindView(R.id.rv_swipe_refresh) SwipeRefreshLayout rvSwipeRefresh;
   @BindView(R.id.ll_date_range) LinearLayout layoutRange;
@@ -219,20 +219,20 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
 
   private void callRiksosAPI() {
     rvSwipeRefresh.setRefreshing(true);
-    HashMap<String, Object> interceptor = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     HashMap<String, Object> headers = new HashMap<>();
-    interceptor.put("PageCount", pageNumber);
-    interceptor.put("PageSize", maxItems);
+    params.put("PageCount", pageNumber);
+    params.put("PageSize", maxItems);
 
     // The date range is sent only for the Completed tab (index 3).
     if (tabIndex == 3) {
-      interceptor.put("DateFrom", dateFrom);
-      interceptor.put("DateTo", dateTo);
+      params.put("DateFrom", dateFrom);
+      params.put("DateTo", dateTo);
     }
 
     headers.put("Authorization", UserSharedPreference.readUserToken());
 
-    new WebServicesIonTask(context, false, "", mServiceName, EnumUtils.RequestMethod.GET, interceptor, headers, new AsyncResponseCallBack() {
+    new WebServicesIonTask(context, false, "", mServiceName, EnumUtils.RequestMethod.GET, params, headers, new AsyncResponseCallBack() {
       @Override
       public void onTaskComplete(TaskItem taskItem) {
         rvSwipeRefresh.setRefreshing(false);
@@ -260,12 +260,12 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
                 // TotalRecords is what the load-more listener compares against to stop fetching
                 // further pages.
                 totalRecords = jsonObject.getInt("TotalRecords");
-                List<OrderBO> addressList = new Gson().fromJson(jsonObject.getJSONArray("Data").toString(), new TypeToken<List<OrderBO>>() {
+                List<OrderBO> orders = new Gson().fromJson(jsonObject.getJSONArray("Data").toString(), new TypeToken<List<OrderBO>>() {
                 }.getType());
 
                 // An empty first page is shown as no results with a count of 0; an empty later
                 // page only drops the loading placeholder below.
-                if (addressList.isEmpty() && pageNumber == 1) {
+                if (orders.isEmpty() && pageNumber == 1) {
                   showNoResult(true);
                   setTabCount(tabIndex, 0);
                 } else {
@@ -281,7 +281,7 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
                   }
 
                   showNoResult(false);
-                  setUpRecycler(addressList);
+                  setUpRecycler(orders);
                   setTabCount(tabIndex, totalRecords);
                 }
               }
@@ -299,10 +299,10 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
   private void showNoResult(boolean isShow) {
     if (isShow) {
       // INVISIBLE keeps the list's layout space, while GONE would release it.
-      recyclerViewAddress.setVisibility(View.INVISIBLE);
+      recyclerView.setVisibility(View.INVISIBLE);
       tvNoResult.setVisibility(View.VISIBLE);
     } else {
-      recyclerViewAddress.setVisibility(View.VISIBLE);
+      recyclerView.setVisibility(View.VISIBLE);
       tvNoResult.setVisibility(View.GONE);
     }
   }
@@ -342,13 +342,13 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
 
     // The adapter, its load-more listener and the row listeners are set up once. Later pages are
     // appended to the same adapter.
-    if (mAdapter != null && recyclerViewAddress.getAdapter() != null) {
+    if (mAdapter != null && recyclerView.getAdapter() != null) {
       mAdapter.addItems(riksosList);
       mAdapter.setLoaded();
     } else {
-      recyclerViewAddress.setLayoutManager(new LinearLayoutManager(context));
-      recyclerViewAddress.setItemAnimator(new DefaultItemAnimator());
-      mAdapter = new RiksosSubAdapter(context, riksosList, recyclerViewAddress, riksoStatus);
+      recyclerView.setLayoutManager(new LinearLayoutManager(context));
+      recyclerView.setItemAnimator(new DefaultItemAnimator());
+      mAdapter = new RiksosSubAdapter(context, riksosList, recyclerView, riksoStatus);
       // Another page is requested only while fewer items are held than TotalRecords. The
       // placeholder is added before the request.
       mAdapter.setOnLoadMoreListener(() -> {
@@ -358,7 +358,7 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
           callRiksosAPI();
         }
       });
-      recyclerViewAddress.setAdapter(mAdapter);
+      recyclerView.setAdapter(mAdapter);
       setListeners();
     }
   }
@@ -431,14 +431,14 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
 
   private void callCancelAPI(int position, int riksoID, String reason) {
 
-    HashMap<String, Object> interceptor = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     HashMap<String, Object> headers = new HashMap<>();
 
-    interceptor.put("RiksoID", riksoID);
-    interceptor.put("CancellationReason", reason);
+    params.put("RiksoID", riksoID);
+    params.put("CancellationReason", reason);
     headers.put("Authorization", UserSharedPreference.readUserToken());
 
-    new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.CancelRikso, EnumUtils.RequestMethod.POST, interceptor, headers, new AsyncResponseCallBack() {
+    new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.CancelRikso, EnumUtils.RequestMethod.POST, params, headers, new AsyncResponseCallBack() {
       @Override
       public void onTaskComplete(TaskItem taskItem) {
         if (taskItem != null) {

@@ -57,7 +57,7 @@ public class MyRiksosSubFragment_ViewBinding implements Unbinder {
         });
         target.tvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'tvNoResult'", TextView.class);
         target.rvSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.rv_swipe_refresh, "field 'rvSwipeRefresh'", SwipeRefreshLayout.class);
-        target.recyclerViewAddress = Utils.findRequiredViewAsType(source, R.id.addressRecyclerView, "field 'recyclerViewAddress'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.addressRecyclerView, "field 'recyclerView'", RecyclerView.class);
         target.layoutRange = Utils.findRequiredViewAsType(source, R.id.ll_date_range, "field 'layoutRange'", LinearLayout.class);
     }
 
@@ -73,7 +73,7 @@ public class MyRiksosSubFragment_ViewBinding implements Unbinder {
         target.tvDateTo = null;
         target.tvNoResult = null;
         target.rvSwipeRefresh = null;
-        target.recyclerViewAddress = null;
+        target.recyclerView = null;
         target.layoutRange = null;
 
         // Clearing the listener drops the anonymous class's reference to target, so the view no

@@ -206,8 +206,8 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
     void gotoCarInfo(int position) {
         // Uses the cached make list when present; otherwise it fetches the list first and passes
         // the same position on.
-        if (careMakeList != null && !careMakeList.isEmpty()) {
-            Activities.gotoNextFragment(context, AddCarFragment.newInstance(position, careMakeList));
+        if (carMakeList != null && !carMakeList.isEmpty()) {
+            Activities.gotoNextFragment(context, AddCarFragment.newInstance(position, carMakeList));
         } else {
             callMakeAPI(position);
         }
@@ -636,7 +636,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
     public void showTotalCarsDialog(Context context) {
 
         // Index 0..9 maps to "01".."10"; picker value 2 shows and stores "03".
-        final String cities[] = {"01", "02", "03", "04 ", "05", "06", "07 ", "08", "09", "10"};
+        final String carCounts[] = {"01", "02", "03", "04 ", "05", "06", "07 ", "08", "09", "10"};
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         alertDialog.setTitle("Total Cars");
@@ -645,16 +645,16 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         alertDialog.setView(convertView);
         final NumberPicker nopicker = (NumberPicker) convertView.findViewById(R.id.numberPicker1);
         nopicker.setMinValue(0);
-        nopicker.setMaxValue(cities.length - 1);
-        nopicker.setDisplayedValues(cities);
+        nopicker.setMaxValue(carCounts.length - 1);
+        nopicker.setDisplayedValues(carCounts);
         // Blocking descendant focus keeps the soft keyboard from editing the picker's text field.
         nopicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int arg) {
 
-                String city = cities[nopicker.getValue()];
-                tvTotalCars.setText(String.valueOf(city));
+                String count = carCounts[nopicker.getValue()];
+                tvTotalCars.setText(String.valueOf(count));
                 tvTotalCars.setError(null);
             }
 
@@ -667,7 +667,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         alertDialog.show();
     }
 
-    private List<SearchBO> careMakeList = new ArrayList<>();
+    private List<SearchBO> carMakeList = new ArrayList<>();
 
     private void callMakeAPI(int pos) {
 
@@ -698,12 +698,12 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
                             // only printed, leaving the cache empty for a retry on the next tap.
                             if (taskItem.getArrayResponse() != null) {
                                 Gson json = new Gson();
-                                careMakeList = json.fromJson(taskItem.getArrayResponse(), new TypeToken<List<SearchBO>>() {
+                                carMakeList = json.fromJson(taskItem.getArrayResponse(), new TypeToken<List<SearchBO>>() {
                                 }.getType());
 
                                 // -2 means the list was only prefetched; -1 (the plus button) or a
                                 // car's position opens the car screen that was asked for.
-                                if (pos >= -1) Activities.gotoNextFragment(context, AddCarFragment.newInstance(pos, careMakeList));
+                                if (pos >= -1) Activities.gotoNextFragment(context, AddCarFragment.newInstance(pos, carMakeList));
                             }
 
 
