@@ -148,8 +148,8 @@ public class MyRiksosFragment extends ToolbarFragment {
 
         face = Typeface.createFromAsset(getActivity().getResources().getAssets(), "fonts/Roboto-Regular_1.ttf");
 
-        slidingTabStrip = (TabLayout) view.findViewById(R.id.result_tabs);
-        pager = (ViewPager) view.findViewById(R.id.viewpager);
+        slidingTabStrip = view.findViewById(R.id.result_tabs);
+        pager = view.findViewById(R.id.viewpager);
 
         List<String> titles = new ArrayList<>();
 

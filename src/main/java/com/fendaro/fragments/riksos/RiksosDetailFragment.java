@@ -364,8 +364,8 @@ public class RiksosDetailFragment extends ToolbarFragment {
             // replaces it.
             ad = builder.show();
 
-            TextView tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
-            TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+            TextView tvSubmit = view.findViewById(R.id.tv_submit);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
             EditText etReason = view.findViewById(R.id.et_reason);
 
             // Returning true consumes every touch event. The press highlight is swapped between

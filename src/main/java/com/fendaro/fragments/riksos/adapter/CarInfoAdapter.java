@@ -186,7 +186,7 @@ public class CarInfoAdapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 
@@ -197,10 +197,10 @@ public class CarInfoAdapter extends RecyclerView.Adapter {
 
         public ItemTypeViewHolder(View itemView) {
             super(itemView);
-            layoutRoot = (FrameLayout) itemView.findViewById(R.id.layout_root);
-            ivDelete = (ImageView) itemView.findViewById(R.id.ivDeleteIcon);
-            ivEdit = (ImageView) itemView.findViewById(R.id.iv_edit);
-            tvTitle = (TextView) itemView.findViewById(R.id.title);
+            layoutRoot = itemView.findViewById(R.id.layout_root);
+            ivDelete = itemView.findViewById(R.id.ivDeleteIcon);
+            ivEdit = itemView.findViewById(R.id.iv_edit);
+            tvTitle = itemView.findViewById(R.id.title);
             ivDelete.setOnClickListener(this);
             ivEdit.setOnClickListener(this);
         }

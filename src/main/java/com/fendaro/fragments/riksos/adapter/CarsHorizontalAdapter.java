@@ -116,8 +116,8 @@ public class CarsHorizontalAdapter extends RecyclerView.Adapter {
 
         ItemTypeViewHolder(View itemView) {
             super(itemView);
-            ivCarImage = (ImageView) itemView.findViewById(R.id.iv_car);
-            tvCarName = (TextView) itemView.findViewById(R.id.tv_car_name);
+            ivCarImage = itemView.findViewById(R.id.iv_car);
+            tvCarName = itemView.findViewById(R.id.tv_car_name);
             ivCarImage.setOnClickListener(this);
         }
 

@@ -331,9 +331,9 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
             // dismiss whichever dialog it holds when they run.
             alertDialog = builder.show();
 
-            TextView tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
-            TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-            EditText etReason = (EditText) view.findViewById(R.id.et_reason);
+            TextView tvSubmit = view.findViewById(R.id.tv_submit);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
+            EditText etReason = view.findViewById(R.id.et_reason);
 
             /**on touch listener*/
             tvSubmit.setOnTouchListener(new View.OnTouchListener() {
@@ -407,26 +407,26 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
         public ItemTypeViewHolder(View itemView) {
             super(itemView);
 
-            layoutRoot = (FrameLayout) itemView.findViewById(R.id.layout_root);
-            ivMap = (ImageView) itemView.findViewById(R.id.iv_map);
-            ivTrack = (ImageView) itemView.findViewById(R.id.iv_track);
-            rikso = (TextView) itemView.findViewById(R.id.tv_rikso);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            dropOff = (TextView) itemView.findViewById(R.id.tv_drop_off);
-            pickUp = (TextView) itemView.findViewById(R.id.tv_pick_up);
-            units = (TextView) itemView.findViewById(R.id.tv_no_of_units);
-            riksoFare = (TextView) itemView.findViewById(R.id.tv_rikso_fare);
-            tvHoldDate = (TextView) itemView.findViewById(R.id.tv_hold_date);
-            mButtonCancel = (Button) itemView.findViewById(R.id.btn_cancel);
+            layoutRoot = itemView.findViewById(R.id.layout_root);
+            ivMap = itemView.findViewById(R.id.iv_map);
+            ivTrack = itemView.findViewById(R.id.iv_track);
+            rikso = itemView.findViewById(R.id.tv_rikso);
+            date = itemView.findViewById(R.id.tv_date);
+            dropOff = itemView.findViewById(R.id.tv_drop_off);
+            pickUp = itemView.findViewById(R.id.tv_pick_up);
+            units = itemView.findViewById(R.id.tv_no_of_units);
+            riksoFare = itemView.findViewById(R.id.tv_rikso_fare);
+            tvHoldDate = itemView.findViewById(R.id.tv_hold_date);
+            mButtonCancel = itemView.findViewById(R.id.btn_cancel);
 
-            llpickUp = (LinearLayout) itemView.findViewById(R.id.ll_pick_up_pics);
-            llDropOff = (LinearLayout) itemView.findViewById(R.id.ll_drop_off_pics);
-            layoutHoldDate = (LinearLayout) itemView.findViewById(R.id.ll_hold_date);
+            llpickUp = itemView.findViewById(R.id.ll_pick_up_pics);
+            llDropOff = itemView.findViewById(R.id.ll_drop_off_pics);
+            layoutHoldDate = itemView.findViewById(R.id.ll_hold_date);
 
-            rvPickUpImages = (RecyclerView) itemView.findViewById(R.id.rv_pickup_images);
-            rvDropOffImages = (RecyclerView) itemView.findViewById(R.id.rv_dropoff_images);
-            tvPickUpDate = (TextView) itemView.findViewById(R.id.tv_date_time_pick_up);
-            tvDropOffDate = (TextView) itemView.findViewById(R.id.tv_date_time_drop_off);
+            rvPickUpImages = itemView.findViewById(R.id.rv_pickup_images);
+            rvDropOffImages = itemView.findViewById(R.id.rv_dropoff_images);
+            tvPickUpDate = itemView.findViewById(R.id.tv_date_time_pick_up);
+            tvDropOffDate = itemView.findViewById(R.id.tv_date_time_drop_off);
 
             layoutRoot.setOnClickListener(this);
             mButtonCancel.setOnClickListener(this);
@@ -479,7 +479,7 @@ public class RiksosSubAdapter extends RecyclerView.Adapter {
 
         LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
     /**

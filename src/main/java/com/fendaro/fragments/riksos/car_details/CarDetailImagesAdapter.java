@@ -141,9 +141,9 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
 
         ItemTypeViewHolder(View itemView) {
             super(itemView);
-            layoutRoot = (LinearLayout) itemView.findViewById(R.id.layout_root);
-            ivCarImage = (RoundedImageView) itemView.findViewById(R.id.iv_car_part);
-            tvCarPart = (TextView) itemView.findViewById(R.id.tv_car_part);
+            layoutRoot = itemView.findViewById(R.id.layout_root);
+            ivCarImage = itemView.findViewById(R.id.iv_car_part);
+            tvCarPart = itemView.findViewById(R.id.tv_car_part);
             layoutRoot.setOnClickListener(this);
         }
 

@@ -593,7 +593,7 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
             public void onClickYes(String year, int which) {
 
                 // which is the index of the chosen entry in years.
-                tvYear.setText(String.valueOf(years[which]));
+                tvYear.setText(years[which]);
             }
 
             @Override

@@ -524,8 +524,8 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         // overwrites.
         ad = dialogBuilder.show();
 
-        TextView tvYes = (TextView) view.findViewById(R.id.tv_yes);
-        TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
+        TextView tvYes = view.findViewById(R.id.tv_yes);
+        TextView tvNo = view.findViewById(R.id.tv_no);
 
         tvYes.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -566,8 +566,8 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         dialogBuilder.setCancelable(false);
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_return_home, null);
-        TextView description = (TextView) view.findViewById(R.id.tv_description);
-        TextView ok = (TextView) view.findViewById(R.id.tv_ok);
+        TextView description = view.findViewById(R.id.tv_description);
+        TextView ok = view.findViewById(R.id.tv_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -641,9 +641,9 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         alertDialog.setTitle("Total Cars");
         LayoutInflater inflater = LayoutInflater.from(context);
-        View convertView = (View) inflater.inflate(R.layout.yeardialog, null);
+        View convertView = inflater.inflate(R.layout.yeardialog, null);
         alertDialog.setView(convertView);
-        final NumberPicker nopicker = (NumberPicker) convertView.findViewById(R.id.numberPicker1);
+        final NumberPicker nopicker = convertView.findViewById(R.id.numberPicker1);
         nopicker.setMinValue(0);
         nopicker.setMaxValue(carCounts.length - 1);
         nopicker.setDisplayedValues(carCounts);
@@ -654,7 +654,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
             public void onClick(DialogInterface dialog, int arg) {
 
                 String count = carCounts[nopicker.getValue()];
-                tvTotalCars.setText(String.valueOf(count));
+                tvTotalCars.setText(count);
                 tvTotalCars.setError(null);
             }
 
