@@ -78,11 +78,8 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_detail_dialog, parent, false);
-        vh = new ItemTypeViewHolder(view);
-        return vh;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_detail_dialog, parent, false);
+        return new ItemTypeViewHolder(view);
     }
 
     @Override

@@ -621,8 +621,7 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
                     if (output.isError()) {
                         // Errors are not shown while the fragment is hidden.
                         if (!isHidden) {
-                            String message = WebServiceUtils.getResponseMessage(output);
-                            AlertOP.showAlert(context, null, message);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(output));
                         }
                     } else {
                         try {
@@ -672,8 +671,7 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
                 if (output != null) {
                     if (output.isError()) {
                         if (!isHidden) {
-                            String message = WebServiceUtils.getResponseMessage(output);
-                            AlertOP.showAlert(context, null, message);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(output));
                         }
                     } else {
                         try {
@@ -731,8 +729,7 @@ public class AddCarFragment extends ToolbarFragment implements DatePickerDialog.
                 if (output != null) {
                     if (output.isError()) {
                         if (!isHidden) {
-                            String message = WebServiceUtils.getResponseMessage(output);
-                            AlertOP.showAlert(context, null, message);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(output));
                         }
                     } else {
                         try {

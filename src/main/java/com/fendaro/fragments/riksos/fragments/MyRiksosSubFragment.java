@@ -310,12 +310,8 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
   private void initViews() {
 
     // The default range starts the Completed request bounded from 2000 up to the current moment.
-    String since_01_01_2000 = "2000-01-01T01:01:01.111";
-    String to_Today_Midnight =
-        DateTimeOp.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss.SSS");
-
-    dateFrom = since_01_01_2000;
-    dateTo = to_Today_Midnight;
+    dateFrom = "2000-01-01T01:01:01.111";
+    dateTo = DateTimeOp.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
     callRiksosAPI();
     rvSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -446,8 +442,7 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
           if (taskItem.isError()) {
 
             if (!isHidden) {
-              String errorMsg = WebServiceUtils.getResponseMessage(taskItem);
-              AlertOP.showAlert(context, null, errorMsg);
+              AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
             }
 
           } else {

@@ -688,8 +688,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
                         // fragment drops the message.
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
@@ -734,8 +733,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
 
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
@@ -781,8 +779,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
 
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
@@ -826,8 +823,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
 
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
