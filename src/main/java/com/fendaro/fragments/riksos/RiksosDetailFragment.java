@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -309,14 +310,14 @@ public class RiksosDetailFragment extends ToolbarFragment {
 
     public void showImageDialog() {
         FullScreenImage newFragment = FullScreenImage.newInstance(riksoBO.carryOutDocument);
-        newFragment.setStyle(0,
+        newFragment.setStyle(DialogFragment.STYLE_NORMAL,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         newFragment.show(getFragmentManager(), "MyDialogFragment");
     }
 
     public void showFullScreenImages(int selected, ArrayList<String> list) {
         ImagesViewPager newFragment = ImagesViewPager.newInstance(selected, list);
-        newFragment.setStyle(0,
+        newFragment.setStyle(DialogFragment.STYLE_NORMAL,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         newFragment.show(getFragmentManager(), "FullScreenImages");
     }
