@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -261,23 +262,23 @@ public class RiksosDetailFragment extends ToolbarFragment {
                 "yyyy-MM-dd'T'HH:mm:ss", outPutFormat);
     }
 
-    private void setUpRecycler(RecyclerView recyclerView, List<String> list, OrderBO cars,
+    private void setUpRecycler(RecyclerView recyclerView, List<String> list, OrderBO order,
                                EnumUtils.RiksoImagesType imagesType) {
-        CarsHorizontalAdapter adapter = new CarsHorizontalAdapter(context, list, cars, imagesType);
+        CarsHorizontalAdapter adapter = new CarsHorizontalAdapter(context, list, order, imagesType);
 
         recyclerView.setAdapter(adapter);
         // The list to open is taken again from the order the adapter passes back, chosen by image
         // type, rather than from the list given to the adapter.
-        adapter.setClickListener((position, cars1, imagesType1) -> {
-            List<String> list1 = new ArrayList<>();
+        adapter.setClickListener((position, clickedOrder, clickedType) -> {
+            List<String> images = new ArrayList<>();
 
-            if (imagesType1 == EnumUtils.RiksoImagesType.Pickup)
-                list1 = cars1.pickupPictureURL;
-            else list1 = cars1.dropOffPictureURL;
+            if (clickedType == EnumUtils.RiksoImagesType.Pickup)
+                images = clickedOrder.pickupPictureURL;
+            else images = clickedOrder.dropOffPictureURL;
 
             // An empty list opens nothing, so the pager never gets an empty list.
-            if (!list1.isEmpty())
-                showFullScreenImages(position, (ArrayList<String>) list1);
+            if (!images.isEmpty())
+                showFullScreenImages(position, (ArrayList<String>) images);
         });
     }
 
@@ -309,14 +310,14 @@ public class RiksosDetailFragment extends ToolbarFragment {
 
     public void showImageDialog() {
         FullScreenImage newFragment = FullScreenImage.newInstance(riksoBO.carryOutDocument);
-        newFragment.setStyle(0,
+        newFragment.setStyle(DialogFragment.STYLE_NORMAL,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         newFragment.show(getFragmentManager(), "MyDialogFragment");
     }
 
     public void showFullScreenImages(int selected, ArrayList<String> list) {
         ImagesViewPager newFragment = ImagesViewPager.newInstance(selected, list);
-        newFragment.setStyle(0,
+        newFragment.setStyle(DialogFragment.STYLE_NORMAL,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         newFragment.show(getFragmentManager(), "FullScreenImages");
     }
@@ -364,8 +365,8 @@ public class RiksosDetailFragment extends ToolbarFragment {
             // replaces it.
             ad = builder.show();
 
-            TextView tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
-            TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+            TextView tvSubmit = view.findViewById(R.id.tv_submit);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
             EditText etReason = view.findViewById(R.id.et_reason);
 
             // Returning true consumes every touch event. The press highlight is swapped between

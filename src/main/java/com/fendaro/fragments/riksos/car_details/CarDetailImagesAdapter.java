@@ -78,21 +78,18 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = null;
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_detail_dialog, parent, false);
-        vh = new ItemTypeViewHolder(view);
-        return vh;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_detail_dialog, parent, false);
+        return new ItemTypeViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String model = dataSet.get(position);
+        String imageUrl = dataSet.get(position);
         if (holder instanceof ItemTypeViewHolder) {
             ItemTypeViewHolder holder1 = (ItemTypeViewHolder) holder;
             Glide
                     .with(mContext)
-                    .load(model)
+                    .load(imageUrl)
                     .asBitmap()
                     .placeholder(R.drawable.placeholder_car)
                     .into(holder1.ivCarImage);
@@ -141,9 +138,9 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
 
         ItemTypeViewHolder(View itemView) {
             super(itemView);
-            layoutRoot = (LinearLayout) itemView.findViewById(R.id.layout_root);
-            ivCarImage = (RoundedImageView) itemView.findViewById(R.id.iv_car_part);
-            tvCarPart = (TextView) itemView.findViewById(R.id.tv_car_part);
+            layoutRoot = itemView.findViewById(R.id.layout_root);
+            ivCarImage = itemView.findViewById(R.id.iv_car_part);
+            tvCarPart = itemView.findViewById(R.id.tv_car_part);
             layoutRoot.setOnClickListener(this);
         }
 
@@ -163,9 +160,9 @@ public class CarDetailImagesAdapter extends RecyclerView.Adapter {
      * large image.
      */
     public interface ClickListeners {
-        void onItemClick(int position, String v);
+        void onItemClick(int position, String imageUrl);
 
-        void onChangeImage(String v);
+        void onChangeImage(String imageUrl);
     }
 
     public void setClickListener(ClickListeners pListener) {

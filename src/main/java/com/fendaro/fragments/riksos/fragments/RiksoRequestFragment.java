@@ -206,8 +206,8 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
     void gotoCarInfo(int position) {
         // Uses the cached make list when present; otherwise it fetches the list first and passes
         // the same position on.
-        if (careMakeList != null && !careMakeList.isEmpty()) {
-            Activities.gotoNextFragment(context, AddCarFragment.newInstance(position, careMakeList));
+        if (carMakeList != null && !carMakeList.isEmpty()) {
+            Activities.gotoNextFragment(context, AddCarFragment.newInstance(position, carMakeList));
         } else {
             callMakeAPI(position);
         }
@@ -524,8 +524,8 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         // overwrites.
         ad = dialogBuilder.show();
 
-        TextView tvYes = (TextView) view.findViewById(R.id.tv_yes);
-        TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
+        TextView tvYes = view.findViewById(R.id.tv_yes);
+        TextView tvNo = view.findViewById(R.id.tv_no);
 
         tvYes.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -566,8 +566,8 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         dialogBuilder.setCancelable(false);
 
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_return_home, null);
-        TextView description = (TextView) view.findViewById(R.id.tv_description);
-        TextView ok = (TextView) view.findViewById(R.id.tv_ok);
+        TextView description = view.findViewById(R.id.tv_description);
+        TextView ok = view.findViewById(R.id.tv_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -636,25 +636,25 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
     public void showTotalCarsDialog(Context context) {
 
         // Index 0..9 maps to "01".."10"; picker value 2 shows and stores "03".
-        final String cities[] = {"01", "02", "03", "04 ", "05", "06", "07 ", "08", "09", "10"};
+        final String carCounts[] = {"01", "02", "03", "04 ", "05", "06", "07 ", "08", "09", "10"};
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         alertDialog.setTitle("Total Cars");
         LayoutInflater inflater = LayoutInflater.from(context);
-        View convertView = (View) inflater.inflate(R.layout.yeardialog, null);
+        View convertView = inflater.inflate(R.layout.yeardialog, null);
         alertDialog.setView(convertView);
-        final NumberPicker nopicker = (NumberPicker) convertView.findViewById(R.id.numberPicker1);
+        final NumberPicker nopicker = convertView.findViewById(R.id.numberPicker1);
         nopicker.setMinValue(0);
-        nopicker.setMaxValue(cities.length - 1);
-        nopicker.setDisplayedValues(cities);
+        nopicker.setMaxValue(carCounts.length - 1);
+        nopicker.setDisplayedValues(carCounts);
         // Blocking descendant focus keeps the soft keyboard from editing the picker's text field.
         nopicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int arg) {
 
-                String city = cities[nopicker.getValue()];
-                tvTotalCars.setText(String.valueOf(city));
+                String count = carCounts[nopicker.getValue()];
+                tvTotalCars.setText(count);
                 tvTotalCars.setError(null);
             }
 
@@ -667,7 +667,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
         alertDialog.show();
     }
 
-    private List<SearchBO> careMakeList = new ArrayList<>();
+    private List<SearchBO> carMakeList = new ArrayList<>();
 
     private void callMakeAPI(int pos) {
 
@@ -688,8 +688,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
                         // fragment drops the message.
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
@@ -698,12 +697,12 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
                             // only printed, leaving the cache empty for a retry on the next tap.
                             if (taskItem.getArrayResponse() != null) {
                                 Gson json = new Gson();
-                                careMakeList = json.fromJson(taskItem.getArrayResponse(), new TypeToken<List<SearchBO>>() {
+                                carMakeList = json.fromJson(taskItem.getArrayResponse(), new TypeToken<List<SearchBO>>() {
                                 }.getType());
 
                                 // -2 means the list was only prefetched; -1 (the plus button) or a
                                 // car's position opens the car screen that was asked for.
-                                if (pos >= -1) Activities.gotoNextFragment(context, AddCarFragment.newInstance(pos, careMakeList));
+                                if (pos >= -1) Activities.gotoNextFragment(context, AddCarFragment.newInstance(pos, carMakeList));
                             }
 
 
@@ -734,8 +733,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
 
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
@@ -781,8 +779,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
 
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
@@ -826,8 +823,7 @@ public class RiksoRequestFragment extends ToolbarFragment implements View.OnClic
 
                         if (!isHidden) {
 
-                            String resMsg = WebServiceUtils.getResponseMessage(taskItem);
-                            AlertOP.showAlert(context, null, resMsg);
+                            AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(taskItem));
                         }
                     } else {
                         try {
