@@ -450,20 +450,20 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		alertConfirm.setCancelable(false);
 
 		LayoutInflater inflter = LayoutInflater.from(context);
-		View inflator = inflter.inflate(R.layout.dialog_new_rikso_request, null);
-		alertConfirm.setView(inflator);
+		View dialogView = inflter.inflate(R.layout.dialog_new_rikso_request, null);
+		alertConfirm.setView(dialogView);
 
 		// show() runs before the fields are filled. The inflated view is the dialog's content, so
 		// the text set afterwards still appears.
 		AlertDialog mAlertDialog = alertConfirm.show();
 
-		TextView tvOrderId = inflator.findViewById(R.id.tv_order_id);
-		TextView tvUnits = inflator.findViewById(R.id.tv_units);
-		TextView tvPickUpLocation = inflator.findViewById(R.id.tv_pick_up_location);
-		TextView tvDropOffLocation = inflator.findViewById(R.id.tv_drop_off_location);
+		TextView tvOrderId = dialogView.findViewById(R.id.tv_order_id);
+		TextView tvUnits = dialogView.findViewById(R.id.tv_units);
+		TextView tvPickUpLocation = dialogView.findViewById(R.id.tv_pick_up_location);
+		TextView tvDropOffLocation = dialogView.findViewById(R.id.tv_drop_off_location);
 		final AlertDialog dialog = mAlertDialog;
-		final TextView mTextViewAccept = inflator.findViewById(R.id.tv_accept);
-		final TextView mTextViewReject = inflator.findViewById(R.id.tv_reject);
+		final TextView mTextViewAccept = dialogView.findViewById(R.id.tv_accept);
+		final TextView mTextViewReject = dialogView.findViewById(R.id.tv_reject);
 
 		// id is an int, and setText(int) would look it up as a string resource ID instead of
 		// showing the number. Appending "" makes it display as text.
@@ -476,8 +476,8 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					inflator.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
-					inflator.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
+					dialogView.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
+					dialogView.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
 					mTextViewAccept.setTextColor(getResources().getColor(R.color.white));
 					mTextViewReject.setTextColor(getResources().getColor(R.color.black));
 				}
@@ -497,8 +497,8 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					inflator.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
-					inflator.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
+					dialogView.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
+					dialogView.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
 					mTextViewReject.setTextColor(getResources().getColor(R.color.white));
 					mTextViewAccept.setTextColor(getResources().getColor(R.color.black));
 				}
@@ -516,16 +516,16 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		alertConfirm.setCancelable(false);
 
 		LayoutInflater inflter = LayoutInflater.from(context);
-		View inflator = inflter.inflate(R.layout.dialog_new_quote, null);
-		alertConfirm.setView(inflator);
+		View dialogView = inflter.inflate(R.layout.dialog_new_quote, null);
+		alertConfirm.setView(dialogView);
 
 		AlertDialog mAlertDialog = alertConfirm.show();
 
-		TextView tvRequestNo = inflator.findViewById(R.id.tv_request_no);
-		TextView tvPrice = inflator.findViewById(R.id.tv_price);
+		TextView tvRequestNo = dialogView.findViewById(R.id.tv_request_no);
+		TextView tvPrice = dialogView.findViewById(R.id.tv_price);
 		final AlertDialog dialog = mAlertDialog;
-		final TextView mTextViewAccept = inflator.findViewById(R.id.tv_accept);
-		final TextView mTextViewReject = inflator.findViewById(R.id.tv_reject);
+		final TextView mTextViewAccept = dialogView.findViewById(R.id.tv_accept);
+		final TextView mTextViewReject = dialogView.findViewById(R.id.tv_reject);
 
 		// Shows the quote id in the request string and the price as the currency string, a space,
 		// then the fare, e.g. "<currency> 1500".
@@ -536,8 +536,8 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					inflator.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
-					inflator.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
+					dialogView.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
+					dialogView.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
 					mTextViewAccept.setTextColor(getResources().getColor(R.color.white));
 					mTextViewReject.setTextColor(getResources().getColor(R.color.black));
 				}
@@ -553,8 +553,8 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					inflator.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
-					inflator.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
+					dialogView.findViewById(R.id.tv_reject).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke_filled));
+					dialogView.findViewById(R.id.tv_accept).setBackground(ContextCompat.getDrawable(context, R.drawable.bg_one_side_stroke));
 					mTextViewReject.setTextColor(getResources().getColor(R.color.white));
 					mTextViewAccept.setTextColor(getResources().getColor(R.color.black));
 				}
@@ -1104,9 +1104,9 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 												// throws, is caught, and no dialog appears. Errors
 												// and null responses also show nothing.
 												JSONObject jsonObject = new JSONObject(taskItem.getResponse());
-												QuoteBO mQuotaionBO = new Gson().fromJson(jsonObject.toString(), QuoteBO.class);
-												if (mQuotaionBO != null) {
-													showQuotationDialog(mQuotaionBO);
+												QuoteBO quoteBO = new Gson().fromJson(jsonObject.toString(), QuoteBO.class);
+												if (quoteBO != null) {
+													showQuotationDialog(quoteBO);
 												}
 											}
 										} catch (Exception e) {

@@ -119,7 +119,7 @@ public class SignupActivity extends AppCompatActivity{
 
     private SignupActivity mContext;
     private String mImgURL;
-    private String mAuctinPlacesIds;
+    private String mAuctionPlacesIds;
     private PreferedAuctionHouseAdapter preferedAuctionHouseAdapter;
     private FrequentAuctionPlacesAdapter frequentAuctionPlacesAdapter;
     private ArrayList<AreaOfCoverageBO> mAuctionPlacesList;
@@ -232,10 +232,10 @@ public class SignupActivity extends AppCompatActivity{
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.dialog_terms);
         dialog.show();
-        final CheckBox cbTemrs = (CheckBox) dialog.findViewById(R.id.cb_terms);
+        final CheckBox cbTerms = (CheckBox) dialog.findViewById(R.id.cb_terms);
         // The dialog is rebuilt on every tap, so it starts from the stored state.
-        cbTemrs.setChecked(this.cbTermsChecked);
-        cbTemrs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cbTerms.setChecked(this.cbTermsChecked);
+        cbTerms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Any change of the box both closes the dialog and records the choice, including
@@ -391,7 +391,7 @@ public class SignupActivity extends AppCompatActivity{
                                 etPrefAucHouses.setText(getAllAuctionHouses(auctionHouseList));
                             }
                             @Override
-                            public void getSelectedArea(AreaOfCoverageBO item, boolean isChecked) {
+                            public void onAreaSelectionChanged(AreaOfCoverageBO item, boolean isChecked) {
 
                             }
                         });
@@ -417,20 +417,20 @@ public class SignupActivity extends AppCompatActivity{
         rvFrequentAuctionPlaces = (RecyclerView) dialogView.findViewById(R.id.rv_frequent_auction_places);
         dialogView.findViewById(R.id.btn_done).setOnClickListener(v -> {
             String str = "";
-            mAuctinPlacesIds = "";
+            mAuctionPlacesIds = "";
             for (AreaOfCoverageBO item : mAuctionPlacesSelected) {
                 // Titles follow the saved app language: titleJP when it is "ja", otherwise title.
                 // The ids are the same either way.
                 str = str + (UserSharedPreference.readLanguage().equals(
                         "ja") ? item.titleJP : item.title) + ", ";
-                mAuctinPlacesIds = mAuctinPlacesIds + item.id + ",";
+                mAuctionPlacesIds = mAuctionPlacesIds + item.id + ",";
             }
             if (!str.isEmpty()) {
                 // Drops the trailing ", " (two chars) and "," (one char). For selected ids 3 and 7
                 // with titles A and B this gives "A, B" and "3,7". With nothing selected both stay
                 // empty, and attemptSignUp then asks for a frequent pickup.
                 str = str.substring(0, str.length() - 2);
-                mAuctinPlacesIds = mAuctinPlacesIds.substring(0, mAuctinPlacesIds.length() - 1);
+                mAuctionPlacesIds = mAuctionPlacesIds.substring(0, mAuctionPlacesIds.length() - 1);
             }
             tvFrequentPickups.setText(str);
             dialog.dismiss();
@@ -442,7 +442,7 @@ public class SignupActivity extends AppCompatActivity{
             }
 
             @Override
-            public void getSelectedArea(AreaOfCoverageBO item, boolean isChecked) {
+            public void onAreaSelectionChanged(AreaOfCoverageBO item, boolean isChecked) {
                 // mAuctionPlacesSelected lives on the activity, so choices survive closing and
                 // reopening the dialog. item.isSelected is kept in step with membership in that
                 // list.
@@ -481,17 +481,17 @@ public class SignupActivity extends AppCompatActivity{
     }
 
     private void initViews() {
-        String are = getResources().getString(R.string.tap_here);
-        String your = getResources().getString(R.string.accept);
-        String house = getResources().getString(R.string.terms_conditions);
-        String next = are + " " + your + " " + house;
-        tvTerms.setText(next, TextView.BufferType.SPANNABLE);
-        Spannable spannableOne = (Spannable) tvTerms.getText();
+        String tapHere = getResources().getString(R.string.tap_here);
+        String accept = getResources().getString(R.string.accept);
+        String termsConditions = getResources().getString(R.string.terms_conditions);
+        String termsText = tapHere + " " + accept + " " + termsConditions;
+        tvTerms.setText(termsText, TextView.BufferType.SPANNABLE);
+        Spannable spannable = (Spannable) tvTerms.getText();
         // The +1 skips the space after the first part, so only the middle part is coloured. If the
         // first part is 8 chars and the second 6, the span covers 9 to 15.
-        int start = are.length() + 1;
-        int end = start + your.length();
-        spannableOne.setSpan(
+        int start = tapHere.length() + 1;
+        int end = start + accept.length();
+        spannable.setSpan(
                 new ForegroundColorSpan(getResources().getColor(R.color.blue_theme)), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
@@ -571,7 +571,7 @@ public class SignupActivity extends AppCompatActivity{
             etConfirmPass.requestFocus();
         } else if (isEmpty(expPickups) || expPickups.equals("0")) {
             AlertOP.showAlert(this, getString(R.string.alert), getString(R.string.select_expected_pickups));
-        } else if (isEmpty(mAuctinPlacesIds)) {
+        } else if (isEmpty(mAuctionPlacesIds)) {
             AlertOP.showAlert(this, getString(R.string.alert), getString(R.string.select_frequent_pickup));
         } else if (!cbTermsChecked) {
             AlertOP.showAlert(this, getString(R.string.alert), getString(R.string.please_accept_terms_conditions));
@@ -584,7 +584,7 @@ public class SignupActivity extends AppCompatActivity{
             }
             callRegisterService(companyName,companyEmail,
                     companyAddress1,companyAddress2,companyPhone,
-                    companyFax,name,email,phone,expPickups,prefAucHouses,mAuctinPlacesIds,password);
+                    companyFax,name,email,phone,expPickups,prefAucHouses,mAuctionPlacesIds,password);
         }
     }
 

@@ -39,16 +39,16 @@ public class AreasOfCoverageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         // Inflated against the parent but not attached, because RecyclerView attaches rows itself.
-        View nansansin = LayoutInflater.from(context).inflate(R.layout.areas_of_coverage_data, viewGroup, false);
-        AreasOfCoverageAdapterViewHolder jsonFeedAdapterViewHolder = new AreasOfCoverageAdapterViewHolder(nansansin);
-        return jsonFeedAdapterViewHolder;
+        View view = LayoutInflater.from(context).inflate(R.layout.areas_of_coverage_data, viewGroup, false);
+        AreasOfCoverageAdapterViewHolder viewHolder = new AreasOfCoverageAdapterViewHolder(view);
+        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        AreasOfCoverageAdapterViewHolder jsonFeedAdapterViewHolder = (AreasOfCoverageAdapterViewHolder) holder;
+        AreasOfCoverageAdapterViewHolder viewHolder = (AreasOfCoverageAdapterViewHolder) holder;
         // Only title is shown here; titleJP is not consulted.
-        jsonFeedAdapterViewHolder.ctvCoverageName.setText(arrayList.get(i).title);
+        viewHolder.ctvCoverageName.setText(arrayList.get(i).title);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AreasOfCoverageAdapter extends RecyclerView.Adapter {
                 case R.id.ll_areas_of_coverage:
                     // The item is looked up at the holder's current adapter position, and the
                     // second argument is always false.
-                    preferedAuctionHouseInterface.getSelectedArea(arrayList.get(getAdapterPosition()), false);
+                    preferedAuctionHouseInterface.onAreaSelectionChanged(arrayList.get(getAdapterPosition()), false);
                     break;
             }
         }

@@ -92,10 +92,10 @@ public class CarImagesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        String object = dataSet.get(position);
+        String imagePath = dataSet.get(position);
         if (holder instanceof ItemTypeViewHolder) {
             ItemTypeViewHolder itemTypeViewHolder = (ItemTypeViewHolder) holder;
-            Glide.with(mContext).load(object).asBitmap()
+            Glide.with(mContext).load(imagePath).asBitmap()
                     .centerCrop().into(itemTypeViewHolder.ivCarImage);
         }
     }

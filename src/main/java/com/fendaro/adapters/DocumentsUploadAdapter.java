@@ -36,31 +36,31 @@ public class DocumentsUploadAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.uploaded_document, viewGroup, false);
 
-        DocumentsUploadAdapterViewHolder jsonFeedAdapterViewHolder = new DocumentsUploadAdapterViewHolder(view);
+        DocumentsUploadAdapterViewHolder viewHolder = new DocumentsUploadAdapterViewHolder(view);
 
-        return jsonFeedAdapterViewHolder;
+        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         DocumentsItem item = arrayList.get(i);
         String file = item.getFileName();
-        DocumentsUploadAdapterViewHolder holder1 = (DocumentsUploadAdapterViewHolder) holder;
-        holder1.ctvDocName.setText(item.getFileName());
-        holder1.ctvDocSize.setText(item.getFileSize());
+        DocumentsUploadAdapterViewHolder viewHolder = (DocumentsUploadAdapterViewHolder) holder;
+        viewHolder.ctvDocName.setText(item.getFileName());
+        viewHolder.ctvDocSize.setText(item.getFileSize());
         // extension after the last dot; a name without one falls through to the image preview
         String ext = file.substring(file.lastIndexOf('.') + 1);
         // The comparison is case-sensitive: "FILE.PDF" yields "PDF" and gets the image preview,
         // while "contract.docx" yields "docx" and gets the doc icon.
         if (ext.equals("pdf")) {
-            holder1.ivDocPic.setImageResource(R.drawable.pdf);
+            viewHolder.ivDocPic.setImageResource(R.drawable.pdf);
         } else if (ext.equals("doc")) {
-            holder1.ivDocPic.setImageResource(R.drawable.doc);
+            viewHolder.ivDocPic.setImageResource(R.drawable.doc);
         } else if (ext.equals("docx")) {
-            holder1.ivDocPic.setImageResource(R.drawable.doc);
+            viewHolder.ivDocPic.setImageResource(R.drawable.doc);
         } else {
             // Anything other than pdf, doc or docx is loaded from its local path as a bitmap.
-            Glide.with(context).load(new File(item.getFilePath())).asBitmap().into(holder1.ivDocPic);
+            Glide.with(context).load(new File(item.getFilePath())).asBitmap().into(viewHolder.ivDocPic);
         }
 
 

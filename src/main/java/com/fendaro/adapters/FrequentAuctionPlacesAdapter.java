@@ -39,9 +39,9 @@ public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        View nansansin = LayoutInflater.from(context).inflate(R.layout.item_frequent_auction_places, viewGroup, false);
-        AreasOfCoverageAdapterViewHolder jsonFeedAdapterViewHolder = new AreasOfCoverageAdapterViewHolder(nansansin);
-        return jsonFeedAdapterViewHolder;
+        View view = LayoutInflater.from(context).inflate(R.layout.item_frequent_auction_places, viewGroup, false);
+        AreasOfCoverageAdapterViewHolder viewHolder = new AreasOfCoverageAdapterViewHolder(view);
+        return viewHolder;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
             // The item is looked up at the holder's adapter position when the change happens, not
             // at bind time.
             AreaOfCoverageBO areaOfCoverageBO = arrayList.get(getAdapterPosition());
-            preferedAuctionHouseInterface.getSelectedArea(areaOfCoverageBO, isChecked);
+            preferedAuctionHouseInterface.onAreaSelectionChanged(areaOfCoverageBO, isChecked);
         }
     }
 }

@@ -41,18 +41,18 @@ public class GeneralSearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View nansansin = LayoutInflater.from(context).inflate(R.layout.item_search_list, viewGroup, false);
-        return new ItemViewHolder(nansansin);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_list, viewGroup, false);
+        return new ItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         SearchBO item = dataList.get(i);
-        ItemViewHolder jsonFeedAdapterViewHolder = (ItemViewHolder) holder;
-        jsonFeedAdapterViewHolder.tvTitle.setText(item.title);
+        ItemViewHolder viewHolder = (ItemViewHolder) holder;
+        viewHolder.tvTitle.setText(item.title);
         // A single index is compared, so at most one row is drawn as active.
         int draw = i == mSelectedIndex ? R.drawable.ic_active_cb : R.drawable.ic_inactive_cb;
-        jsonFeedAdapterViewHolder.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(draw, 0, 0, 0);
+        viewHolder.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(draw, 0, 0, 0);
     }
 
     @Override

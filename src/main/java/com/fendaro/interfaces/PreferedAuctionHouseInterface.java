@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Reports one area being toggled, or the full list of chosen auction-house ids.
  */
 public interface PreferedAuctionHouseInterface {
-    public void getSelectedArea(AreaOfCoverageBO areaOfCoverageBO,boolean isSelected);
-    public void setSelectedAuctionHouse(ArrayList<String> selectedIds);
+    public void onAreaSelectionChanged(AreaOfCoverageBO areaOfCoverageBO,boolean isSelected);
+    public void setSelectedAuctionHouse(ArrayList<String> auctionHouses);
 }

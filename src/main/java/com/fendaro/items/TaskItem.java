@@ -40,30 +40,30 @@ public class TaskItem {
 	 * So this getter also changes state.
 	 */
 	public String getResponse() {
-        String jsonObject = "";
+        String result = "";
         try {
-            JSONObject jsonObject1 = new JSONObject(response);
-            jsonObject = jsonObject1.getJSONObject( "Result" ).toString();
+            JSONObject jsonObject = new JSONObject(response);
+            result = jsonObject.getJSONObject( "Result" ).toString();
         } catch (Exception e) {
             e.printStackTrace();
             serviceError = EnumUtils.ServiceResponseMessage.InvalidResponse;
         }
-        return jsonObject;
+        return result;
 	}
 
     /**
      * getString coerces scalars: {"Result":5} gives "5". Failure handling matches getResponse.
      */
     public String getStringResponse() {
-        String jsonObject = "";
+        String result = "";
         try {
-            JSONObject jsonObject1 = new JSONObject(response);
-            jsonObject = jsonObject1.getString( "Result" );
+            JSONObject jsonObject = new JSONObject(response);
+            result = jsonObject.getString( "Result" );
         } catch (Exception e) {
             e.printStackTrace();
             serviceError = EnumUtils.ServiceResponseMessage.InvalidResponse;
         }
-        return jsonObject;
+        return result;
     }
 
     /**

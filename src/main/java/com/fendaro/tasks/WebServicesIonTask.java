@@ -457,7 +457,7 @@ public class WebServicesIonTask {
                 }
                 // ProgressDialog needs an Activity context. Failures are only logged, and the
                 // request still proceeds.
-                alertDialogFragment = ProgressDialog.show(context,
+                progressDialog = ProgressDialog.show(context,
                         context.getString(R.string.please_wait), dialogMessage);
             }
         } catch (Exception e) {
@@ -468,7 +468,7 @@ public class WebServicesIonTask {
     /**
      * Stays null when the loader is not requested or could not be shown.
      */
-    ProgressDialog alertDialogFragment;
+    ProgressDialog progressDialog;
     String postData = null;
     String dialogMessage;
 
@@ -488,8 +488,8 @@ public class WebServicesIonTask {
             if (isShowLoader) {
                 // The null and isShowing checks let this run safely more than once, for example
                 // after cancelTask and again on completion.
-                if (alertDialogFragment != null && alertDialogFragment.isShowing()) {
-                    alertDialogFragment.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
         } catch (Exception e) {

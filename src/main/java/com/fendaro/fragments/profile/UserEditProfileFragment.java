@@ -448,7 +448,7 @@ public class UserEditProfileFragment extends ToolbarFragment {
             preferedAuctionHouseAdapter = new PreferedAuctionHouseAdapter(arrayAuctionHouse, mContext, new PreferedAuctionHouseInterface() {
 
                 @Override
-                public void getSelectedArea(AreaOfCoverageBO areaOfCoverageBO, boolean isSelected) {
+                public void onAreaSelectionChanged(AreaOfCoverageBO areaOfCoverageBO, boolean isSelected) {
 
                 }
 
