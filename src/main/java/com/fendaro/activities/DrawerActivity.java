@@ -449,19 +449,17 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		AlertDialog.Builder alertConfirm = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
 		alertConfirm.setCancelable(false);
 
-		LayoutInflater inflter = LayoutInflater.from(context);
-		View dialogView = inflter.inflate(R.layout.dialog_new_rikso_request, null);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_new_rikso_request, null);
 		alertConfirm.setView(dialogView);
 
 		// show() runs before the fields are filled. The inflated view is the dialog's content, so
 		// the text set afterwards still appears.
-		AlertDialog mAlertDialog = alertConfirm.show();
+		final AlertDialog dialog = alertConfirm.show();
 
 		TextView tvOrderId = dialogView.findViewById(R.id.tv_order_id);
 		TextView tvUnits = dialogView.findViewById(R.id.tv_units);
 		TextView tvPickUpLocation = dialogView.findViewById(R.id.tv_pick_up_location);
 		TextView tvDropOffLocation = dialogView.findViewById(R.id.tv_drop_off_location);
-		final AlertDialog dialog = mAlertDialog;
 		final TextView mTextViewAccept = dialogView.findViewById(R.id.tv_accept);
 		final TextView mTextViewReject = dialogView.findViewById(R.id.tv_reject);
 
@@ -515,15 +513,13 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 		AlertDialog.Builder alertConfirm = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
 		alertConfirm.setCancelable(false);
 
-		LayoutInflater inflter = LayoutInflater.from(context);
-		View dialogView = inflter.inflate(R.layout.dialog_new_quote, null);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_new_quote, null);
 		alertConfirm.setView(dialogView);
 
-		AlertDialog mAlertDialog = alertConfirm.show();
+		final AlertDialog dialog = alertConfirm.show();
 
 		TextView tvRequestNo = dialogView.findViewById(R.id.tv_request_no);
 		TextView tvPrice = dialogView.findViewById(R.id.tv_price);
-		final AlertDialog dialog = mAlertDialog;
 		final TextView mTextViewAccept = dialogView.findViewById(R.id.tv_accept);
 		final TextView mTextViewReject = dialogView.findViewById(R.id.tv_reject);
 
@@ -793,7 +789,6 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 	// Remove Past Fragments
 	public void goBackFragmentWithAnimation(int fragmentCount) {
 		try {
-			FragmentManager manager = fm;
 			FragmentTransaction transaction = fm.beginTransaction();
 			transaction.setCustomAnimations(R.anim.slide_out_to_left,
 							R.anim.slide_out_to_right,
@@ -803,7 +798,7 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 			// from the pops.
 			if (fragmentCount > 0) {
 				for (int i = 0; i < fragmentCount; i++) {
-					manager.popBackStack();
+					fm.popBackStack();
 				}
 			}
 			transaction.commit();
@@ -881,10 +876,9 @@ public class DrawerActivity extends AppCompatActivity implements CompoundButton.
 	// Remove Past Fragments
 	public void goBackFragment(int fragmentCount) {
 		try {
-			FragmentManager manager = fm;
 			if (fragmentCount > 0) {
 				for (int i = 0; i < fragmentCount; i++) {
-					manager.popBackStack();
+					fm.popBackStack();
 				}
 			}
 

@@ -134,8 +134,7 @@ public class SignupActivity extends AppCompatActivity{
     protected void attachBaseContext(Context newBase) {
         // The locale has to wrap the base context before super, so resources load in the saved
         // language.
-        Context context = LocaleManager.setLocale(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocaleManager.setLocale(newBase));
     }
 
     @Override

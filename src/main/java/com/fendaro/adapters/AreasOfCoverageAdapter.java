@@ -40,8 +40,7 @@ public class AreasOfCoverageAdapter extends RecyclerView.Adapter {
 
         // Inflated against the parent but not attached, because RecyclerView attaches rows itself.
         View view = LayoutInflater.from(context).inflate(R.layout.areas_of_coverage_data, viewGroup, false);
-        AreasOfCoverageAdapterViewHolder viewHolder = new AreasOfCoverageAdapterViewHolder(view);
-        return viewHolder;
+        return new AreasOfCoverageAdapterViewHolder(view);
     }
 
     @Override

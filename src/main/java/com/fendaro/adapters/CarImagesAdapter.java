@@ -81,12 +81,8 @@ public class CarImagesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder viewHolder;
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upload_image_list, parent, false);
-        viewHolder = new ItemTypeViewHolder(view);
-
-        return viewHolder;
+        return new ItemTypeViewHolder(view);
     }
 
     @Override

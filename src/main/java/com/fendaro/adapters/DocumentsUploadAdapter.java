@@ -36,9 +36,7 @@ public class DocumentsUploadAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.uploaded_document, viewGroup, false);
 
-        DocumentsUploadAdapterViewHolder viewHolder = new DocumentsUploadAdapterViewHolder(view);
-
-        return viewHolder;
+        return new DocumentsUploadAdapterViewHolder(view);
     }
 
     @Override

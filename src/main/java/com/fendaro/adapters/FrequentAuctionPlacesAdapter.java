@@ -40,8 +40,7 @@ public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_frequent_auction_places, viewGroup, false);
-        AreasOfCoverageAdapterViewHolder viewHolder = new AreasOfCoverageAdapterViewHolder(view);
-        return viewHolder;
+        return new AreasOfCoverageAdapterViewHolder(view);
     }
 
     @Override
@@ -81,8 +80,7 @@ public class FrequentAuctionPlacesAdapter extends RecyclerView.Adapter {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The item is looked up at the holder's adapter position when the change happens, not
             // at bind time.
-            AreaOfCoverageBO areaOfCoverageBO = arrayList.get(getAdapterPosition());
-            preferedAuctionHouseInterface.onAreaSelectionChanged(areaOfCoverageBO, isChecked);
+            preferedAuctionHouseInterface.onAreaSelectionChanged(arrayList.get(getAdapterPosition()), isChecked);
         }
     }
 }

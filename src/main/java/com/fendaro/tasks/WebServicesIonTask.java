@@ -400,8 +400,7 @@ public class WebServicesIonTask {
                         // A File value is always sent as a multipart file with type image/jpeg,
                         // even when isMultipart is false.
                         if (value instanceof File) {
-                            File file = (File) value;
-                            builder.setMultipartFile(key, "image/jpeg", file);
+                            builder.setMultipartFile(key, "image/jpeg", (File) value);
                         } else {
                             String param = pair.getValue().toString();
                             if (isMultipart) {
