@@ -26,7 +26,7 @@ public class MapActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("PageTitle"));
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
-        MapView mapView = (MapView) findViewById(R.id.map_view);
+        MapView mapView = findViewById(R.id.map_view);
         mapView.getMapAsync(googleMap -> {
             googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(order.pickupLatitude, order.pickupLongitude))

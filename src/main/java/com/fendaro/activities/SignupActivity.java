@@ -231,7 +231,7 @@ public class SignupActivity extends AppCompatActivity{
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.dialog_terms);
         dialog.show();
-        final CheckBox cbTerms = (CheckBox) dialog.findViewById(R.id.cb_terms);
+        final CheckBox cbTerms = dialog.findViewById(R.id.cb_terms);
         // The dialog is rebuilt on every tap, so it starts from the stored state.
         cbTerms.setChecked(this.cbTermsChecked);
         cbTerms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -413,7 +413,7 @@ public class SignupActivity extends AppCompatActivity{
         final View dialogView = inflater.inflate(R.layout.rv_prferred_auction_pick_up_locations, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        rvFrequentAuctionPlaces = (RecyclerView) dialogView.findViewById(R.id.rv_frequent_auction_places);
+        rvFrequentAuctionPlaces = dialogView.findViewById(R.id.rv_frequent_auction_places);
         dialogView.findViewById(R.id.btn_done).setOnClickListener(v -> {
             String str = "";
             mAuctionPlacesIds = "";

@@ -395,7 +395,7 @@ public class WebServicesIonTask {
                     Map.Entry<String, Object> pair = iterator.next();
                     String key = pair.getKey();
                     if (!key.equals(Keys.Body)) {
-                        java.lang.Object value = pair.getValue();
+                        Object value = pair.getValue();
 
                         // A File value is always sent as a multipart file with type image/jpeg,
                         // even when isMultipart is false.
@@ -432,7 +432,7 @@ public class WebServicesIonTask {
 
             while (values.hasNext()) {
                 Map.Entry<String, Object> pair = values.next();
-                String keyName = (String) pair.getKey();
+                String keyName = pair.getKey();
                 Object value = pair.getValue();
 
                 // Keys for which isEncrypt returns true are not sent as headers.
