@@ -26,7 +26,7 @@ public class GeneralSearchAdapter extends RecyclerView.Adapter {
     /**
      * Position of the chosen row in the current dataList; -1 means nothing is chosen.
      */
-    private int mSelectedIndex = -1;
+    private int mSelectedIndex = RecyclerView.NO_POSITION;
 
     public GeneralSearchAdapter(Context context, List<SearchBO> list, SelectionListner listner) {
         this.dataList = list;
@@ -70,7 +70,7 @@ public class GeneralSearchAdapter extends RecyclerView.Adapter {
         // swaps in a fresh copy instead.
         dataList.clear();
         // The chosen index belongs to the old list, so no row is drawn as chosen after filtering.
-        mSelectedIndex = -1;
+        mSelectedIndex = RecyclerView.NO_POSITION;
         if (text.isEmpty()) {
             dataList = new ArrayList<SearchBO>(dataListCopy);
         } else {

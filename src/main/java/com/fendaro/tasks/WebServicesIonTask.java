@@ -25,6 +25,7 @@ import com.fendaro.utils.WebServiceUtils;
 
 import java.io.File;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -228,7 +229,7 @@ public class WebServicesIonTask {
 
                         // A 401 never reaches the delegate. The user is sent to login instead,
                         // which requires context to be a DrawerActivity.
-                        if (result != null && result.getHeaders().code() == 401) {
+                        if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             hideDialog();
                             AlertOP.showAlert(context,
                                     context.getString(R.string.message),
@@ -289,7 +290,7 @@ public class WebServicesIonTask {
                     public void onCompleted(Exception e, Response<String> result) {
                         // A 401 never reaches the delegate. The user is sent to login instead,
                         // which requires context to be a DrawerActivity.
-                        if (result != null && result.getHeaders().code() == 401) {
+                        if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             hideDialog();
                             AlertOP.showAlert(context,
                                     context.getString(R.string.message),
