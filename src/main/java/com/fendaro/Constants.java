@@ -18,7 +18,7 @@ public class Constants {
     public static QuoteBO QUOTE_BO;
     public static boolean CHANGE_PASSWORD_ENABLED = true;
     public static boolean SUBMIT_RIKSO_ENABLED = true;
-    public static boolean RATE_RISKO_ENABLED = true;
+    public static boolean RATE_RIKSO_ENABLED = true;
     public static boolean GO_TO_COMPLETE_TAB = false;
     /** Tab index of My Riksos to reload, -1 for none. */
     public static int REFRESH_FRAGMENT = -1;

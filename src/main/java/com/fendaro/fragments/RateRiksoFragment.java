@@ -157,7 +157,7 @@ public class RateRiksoFragment extends ToolbarFragment {
                         public void onClick(View v) {
                             // The flag is set before popping one fragment so the screen that
                             // becomes visible can read it.
-                            Constants.RATE_RISKO_ENABLED = true;
+                            Constants.RATE_RIKSO_ENABLED = true;
                             Activities.goBackFragment(context, 1);
                         }
                     },

@@ -209,7 +209,7 @@ public class MyRiksosFragment extends ToolbarFragment {
     public void refreshToolbar() {
         if (!isHidden) {
 
-            Constants.RATE_RISKO_ENABLED = true;
+            Constants.RATE_RIKSO_ENABLED = true;
             // A value of 0 or more is a pending tab request. It is consumed once and then reset to
             // -1.
             if (Constants.REFRESH_FRAGMENT >= 0) {

@@ -370,7 +370,7 @@ public class MyRiksosSubFragment extends Fragment implements DatePickerDialog.On
         // been removed.
         if (mAdapter != null && mAdapter.getItemCount() > position) {
           Activities.gotoNextFragment(context, RiksosDetailFragment.newInstance(mAdapter.getItem(position)));
-          Constants.RATE_RISKO_ENABLED = false;
+          Constants.RATE_RIKSO_ENABLED = false;
         }
       }
 
