@@ -81,21 +81,17 @@ public class CarImagesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder viewHolder;
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_upload_image_list, parent, false);
-        viewHolder = new ItemTypeViewHolder(view);
-
-        return viewHolder;
+        return new ItemTypeViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        String object = dataSet.get(position);
+        String imagePath = dataSet.get(position);
         if (holder instanceof ItemTypeViewHolder) {
             ItemTypeViewHolder itemTypeViewHolder = (ItemTypeViewHolder) holder;
-            Glide.with(mContext).load(object).asBitmap()
+            Glide.with(mContext).load(imagePath).asBitmap()
                     .centerCrop().into(itemTypeViewHolder.ivCarImage);
         }
     }

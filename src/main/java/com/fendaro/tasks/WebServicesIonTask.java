@@ -25,6 +25,7 @@ import com.fendaro.utils.WebServiceUtils;
 
 import java.io.File;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -228,7 +229,7 @@ public class WebServicesIonTask {
 
                         // A 401 never reaches the delegate. The user is sent to login instead,
                         // which requires context to be a DrawerActivity.
-                        if (result != null && result.getHeaders().code() == 401) {
+                        if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             hideDialog();
                             AlertOP.showAlert(context,
                                     context.getString(R.string.message),
@@ -289,7 +290,7 @@ public class WebServicesIonTask {
                     public void onCompleted(Exception e, Response<String> result) {
                         // A 401 never reaches the delegate. The user is sent to login instead,
                         // which requires context to be a DrawerActivity.
-                        if (result != null && result.getHeaders().code() == 401) {
+                        if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             hideDialog();
                             AlertOP.showAlert(context,
                                     context.getString(R.string.message),
@@ -395,13 +396,12 @@ public class WebServicesIonTask {
                     Map.Entry<String, Object> pair = iterator.next();
                     String key = pair.getKey();
                     if (!key.equals(Keys.Body)) {
-                        java.lang.Object value = pair.getValue();
+                        Object value = pair.getValue();
 
                         // A File value is always sent as a multipart file with type image/jpeg,
                         // even when isMultipart is false.
                         if (value instanceof File) {
-                            File file = (File) value;
-                            builder.setMultipartFile(key, "image/jpeg", file);
+                            builder.setMultipartFile(key, "image/jpeg", (File) value);
                         } else {
                             String param = pair.getValue().toString();
                             if (isMultipart) {
@@ -433,7 +433,7 @@ public class WebServicesIonTask {
 
             while (values.hasNext()) {
                 Map.Entry<String, Object> pair = values.next();
-                String keyName = (String) pair.getKey();
+                String keyName = pair.getKey();
                 Object value = pair.getValue();
 
                 // Keys for which isEncrypt returns true are not sent as headers.
@@ -457,7 +457,7 @@ public class WebServicesIonTask {
                 }
                 // ProgressDialog needs an Activity context. Failures are only logged, and the
                 // request still proceeds.
-                alertDialogFragment = ProgressDialog.show(context,
+                progressDialog = ProgressDialog.show(context,
                         context.getString(R.string.please_wait), dialogMessage);
             }
         } catch (Exception e) {
@@ -468,7 +468,7 @@ public class WebServicesIonTask {
     /**
      * Stays null when the loader is not requested or could not be shown.
      */
-    ProgressDialog alertDialogFragment;
+    ProgressDialog progressDialog;
     String postData = null;
     String dialogMessage;
 
@@ -488,8 +488,8 @@ public class WebServicesIonTask {
             if (isShowLoader) {
                 // The null and isShowing checks let this run safely more than once, for example
                 // after cancelTask and again on completion.
-                if (alertDialogFragment != null && alertDialogFragment.isShowing()) {
-                    alertDialogFragment.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
         } catch (Exception e) {
