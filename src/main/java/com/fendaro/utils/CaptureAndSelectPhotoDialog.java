@@ -101,8 +101,8 @@ public class CaptureAndSelectPhotoDialog extends BottomSheetDialogFragment imple
     }
 
     private void initViews(View view) {
-        tv_take_photo = (TextView) view.findViewById(R.id.tv_take_photo);
-        tv_photo_gallery = (TextView) view.findViewById(R.id.tv_photo_gallery);
+        tv_take_photo = view.findViewById(R.id.tv_take_photo);
+        tv_photo_gallery = view.findViewById(R.id.tv_photo_gallery);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ImagesViewPager extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_images_view_pager, container, false);
         final List<String> urls = getArguments().getStringArrayList(URLS);
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.vp_images);
+        ViewPager pager = view.findViewById(R.id.vp_images);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

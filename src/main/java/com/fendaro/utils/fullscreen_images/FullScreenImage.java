@@ -123,7 +123,7 @@ public class FullScreenImage extends DialogFragment {
                 webview.setWebViewClient(new WebClient());
                 webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(mImageUrl));
             } else {
-                touchImageView.setZoom((float) 0.99);
+                touchImageView.setZoom(0.99f);
                 webview.setVisibility(View.GONE);
                 touchImageView.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mImageUrl)

@@ -59,7 +59,7 @@ public class ToolbarOp {
                 public void run() {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         activity.setSupportActionBar(toolbar);
 
 
@@ -84,7 +84,7 @@ public class ToolbarOp {
                 public void run() {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         toolbar.setVisibility(View.GONE);
                     } catch (Exception ignored) {
                     }
@@ -103,7 +103,7 @@ public class ToolbarOp {
                 public void run() {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         toolbar.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                     }
@@ -125,7 +125,7 @@ public class ToolbarOp {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
                         View v = activity.findViewById(R.id.v_for_light_theme);
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         activity.setSupportActionBar(toolbar);
 
 
@@ -210,7 +210,7 @@ public class ToolbarOp {
         View viewMenuItemSearch = activity.getLayoutInflater().inflate(R.layout.menuitem_search, null);
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, PixelsOp.convertToDensity(activity, ToolbarContentHeight - 8));
         lp.gravity = Gravity.LEFT;
-        EditText et = (EditText) viewMenuItemSearch.findViewById(R.id.et_search);
+        EditText et = viewMenuItemSearch.findViewById(R.id.et_search);
         et.setHint(menuItemSearch.getHint());
         Log.i("", "addMenuItemSearch: " + menuItemSearch.getText());
         if (menuItemSearch.getText() != null) {
@@ -227,7 +227,7 @@ public class ToolbarOp {
             et.setCompoundDrawablesWithIntrinsicBounds(menuItemSearch.getResourceId(), 0, 0, 0);
             et.setCompoundDrawablePadding(10);
         }
-        ImageButton ib = (ImageButton) viewMenuItemSearch.findViewById(R.id.ib_target);
+        ImageButton ib = viewMenuItemSearch.findViewById(R.id.ib_target);
         if (menuItemSearch.getOnIBClickListener() != null) {
             ib.setOnClickListener(menuItemSearch.getOnIBClickListener());
         } else {

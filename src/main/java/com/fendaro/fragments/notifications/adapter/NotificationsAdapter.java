@@ -224,7 +224,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 
