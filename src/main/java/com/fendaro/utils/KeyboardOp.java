@@ -48,9 +48,8 @@ public class KeyboardOp {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);
         // The forced toggle follows showSoftInput so the keyboard opens even when the first
-        // request is ignored. The flag 1 is HIDE_IMPLICIT_ONLY. A forced keyboard stays up until
-        // it is hidden explicitly.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        // request is ignored. A forced keyboard stays up until it is hidden explicitly.
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }catch (Exception e){}
     }
 
@@ -65,7 +64,7 @@ public class KeyboardOp {
             editText.requestFocus();
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, 0);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }catch (Exception e){}
     }
 

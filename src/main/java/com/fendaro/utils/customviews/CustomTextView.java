@@ -26,8 +26,7 @@ public class CustomTextView extends android.support.v7.widget.AppCompatTextView 
 
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // Index 0 is the first attribute of the CustomTextView styleable, the font file name.
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.CustomTextView_customFont);
         setCustomFont(context, customFont);
         a.recycle();
     }

@@ -399,7 +399,7 @@ public class ToolbarOp {
      * color is a colour value, not a resource id. Below API 21 this does nothing.
      */
     public static void changeStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // The bar-background flag must be set and translucent status cleared, or
             // setStatusBarColor has no visible effect.

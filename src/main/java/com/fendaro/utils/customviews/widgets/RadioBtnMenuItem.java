@@ -90,9 +90,7 @@ public class RadioBtnMenuItem extends android.support.v7.widget.AppCompatRadioBu
         //parsing attributes
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 
-        // Reads by index 0, the first attribute of the CustomTextView styleable. Reordering that
-        // styleable changes which attribute is read.
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.CustomTextView_customFont);
         setCustomFont(context, customFont);
         a.recycle();
     }
