@@ -197,8 +197,7 @@ public class RateRiksoFragment extends ToolbarFragment {
                             // stays on this screen.
                             if (output.isError()) {
                                 if (!isHidden) {
-                                    String responseMessage = WebServiceUtils.getResponseMessage(output);
-                                    AlertOP.showAlert(context, null, responseMessage);
+                                    AlertOP.showAlert(context, null, WebServiceUtils.getResponseMessage(output));
                                 }
                                 return;
                             }

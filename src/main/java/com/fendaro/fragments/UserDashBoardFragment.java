@@ -67,8 +67,7 @@ public class UserDashBoardFragment extends ToolbarFragment {
     TextView mTextInvoiceDuesCount;
 
     public static UserDashBoardFragment newInstance() {
-        UserDashBoardFragment userDashBoardFragment = new UserDashBoardFragment();
-        return userDashBoardFragment;
+        return new UserDashBoardFragment();
 
     }
 

@@ -76,9 +76,8 @@ public class CaptureAndSelectPhotoDialog extends BottomSheetDialogFragment imple
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)
                 rlMainSheet.getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
-        View view1 = (View) view.getParent();
         // A transparent container lets the inflated layout's own background and shape show.
-        view1.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
+        rlMainSheet.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         // The behavior may be absent. The callback is attached only to a BottomSheetBehavior, so
         // that swiping the sheet hidden dismisses the fragment.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {

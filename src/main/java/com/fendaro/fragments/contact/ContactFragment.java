@@ -27,7 +27,6 @@ import com.fendaro.utils.KeyboardOp;
 import com.fendaro.utils.WebServiceUtils;
 import com.fendaro.utils.sharedprefs.UserSharedPreference;
 import com.fendaro.utils.toolbar.MenuItem;
-import com.fendaro.utils.toolbar.MenuItemImgOrStr;
 import com.fendaro.utils.toolbar.ToolbarOp;
 
 import java.util.HashMap;
@@ -92,12 +91,6 @@ public class ContactFragment extends ToolbarFragment {
     @Override
     public void refreshToolbar() {
         if (!isHidden) {
-
-            MenuItemImgOrStr rightMenuItem = new MenuItemImgOrStr(R.drawable.ic_launcher_round, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                }
-            });
 
             ToolbarOp.refresh(getView(), getActivity(), getString(R.string.contact), null, ToolbarOp.Theme.Light, 0, null, (MenuItem) null);
         }

@@ -33,7 +33,6 @@ import com.fendaro.utils.EnumUtils;
 import com.fendaro.utils.WebServiceUtils;
 import com.fendaro.utils.sharedprefs.UserSharedPreference;
 import com.fendaro.utils.toolbar.MenuItem;
-import com.fendaro.utils.toolbar.MenuItemImgOrStr;
 import com.fendaro.utils.toolbar.ToolbarOp;
 
 import java.util.HashMap;
@@ -297,12 +296,6 @@ public class NotificationsFragment extends ToolbarFragment {
         Log.i("", "refreshToolbar: ");
         // Only the visible fragment writes to the shared toolbar.
         if (!isHidden) {
-            MenuItemImgOrStr menuItem = new MenuItemImgOrStr(R.drawable.ic_launcher_round, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                }
-            });
             ToolbarOp.refresh(getView(), getActivity(),
                     getString(R.string.notifications), null, ToolbarOp.Theme.Light, 0, null, (MenuItem) null);
         }

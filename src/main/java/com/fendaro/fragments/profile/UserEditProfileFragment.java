@@ -660,9 +660,7 @@ public class UserEditProfileFragment extends ToolbarFragment {
                         }
 
                         if (taskItem.isError()) {
-                            final String response = WebServiceUtils.getResponseMessage(taskItem);
-
-                            AlertOP.showAlert(mContext, null, response);
+                            AlertOP.showAlert(mContext, null, WebServiceUtils.getResponseMessage(taskItem));
                         } else {
 
                             try {
@@ -689,8 +687,7 @@ public class UserEditProfileFragment extends ToolbarFragment {
 
         // While hidden, the toolbar is left as it is.
         if (!isHidden) {
-            final String methodName = "refreshToolbar";
-            Log.i("", methodName + ": ");
+            Log.i("", "refreshToolbar: ");
             // The tick button validates and submits the address, phone and fax.
             final MenuItemImgOrStr rigBtnItem1 = new MenuItemImgOrStr(R.drawable.ic_tick_black, new View.OnClickListener() {
                 @Override

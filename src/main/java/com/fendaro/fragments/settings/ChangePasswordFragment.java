@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -95,7 +94,6 @@ public class ChangePasswordFragment extends Fragment {
         // them again.
         etNewPassword.addTextChangedListener(new GenericTextWatcher(etNewPassword));
         etConfirmPassword.addTextChangedListener(new GenericTextWatcher(etConfirmPassword));
-        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ImageView iv_back = view.findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

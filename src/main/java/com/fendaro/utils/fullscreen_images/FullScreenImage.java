@@ -84,8 +84,7 @@ public class FullScreenImage extends DialogFragment {
         View view;
 
         //Determine the requirement screen (view) which you want to generate:
-        int resource = R.layout.dialog_image_zoom;
-        view = inflater.inflate(resource,container,false);
+        view = inflater.inflate(R.layout.dialog_image_zoom,container,false);
 
         // Kept for the toolbar call and for Glide in showImage.
         mContext = inflater.getContext();

@@ -22,8 +22,6 @@ public class RadioBtnMenuItem extends android.support.v7.widget.AppCompatRadioBu
         super(context, attrs);
         setCustomFont(context,attrs);
 
-        int id = getId();
-
     }
 
     /**
