@@ -21,15 +21,15 @@ public class UserDashBoardFragment_ViewBinding implements Unbinder {
   /**
    * The click targets are kept so unbind can detach their listeners.
    */
-  private View view2131296363;
+  private View requestView;
 
-  private View view2131296732;
+  private View pendingView;
 
-  private View view2131296724;
+  private View enRouteView;
 
-  private View view2131296731;
+  private View onHoldView;
 
-  private View view2131296722;
+  private View completedView;
 
   @UiThread
   public UserDashBoardFragment_ViewBinding(final UserDashBoardFragment target, View source) {
@@ -45,7 +45,7 @@ public class UserDashBoardFragment_ViewBinding implements Unbinder {
     target.mTextInvoicePendingCount = Utils.findRequiredViewAsType(source, R.id.tv_invoice_pending_count, "field 'mTextInvoicePendingCount'", TextView.class);
     target.mTextInvoiceDuesCount = Utils.findRequiredViewAsType(source, R.id.tv_invoice_dues_count, "field 'mTextInvoiceDuesCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_pending, "method 'OnClick'");
-    view2131296732 = view;
+    pendingView = view;
     // DebouncingOnClickListener ignores repeat clicks until the main thread next runs its queue,
     // so a double tap opens only one fragment.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class UserDashBoardFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_enroute, "method 'OnClick'");
-    view2131296724 = view;
+    enRouteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class UserDashBoardFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_onhold, "method 'OnClick'");
-    view2131296731 = view;
+    onHoldView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class UserDashBoardFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_completed, "method 'OnClick'");
-    view2131296722 = view;
+    completedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class UserDashBoardFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_request, "method 'OnClick'");
-    view2131296363 = view;
+    requestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class UserDashBoardFragment_ViewBinding implements Unbinder {
     target.mTextInvoiceDuesCount = null;
 
     // Listeners are removed so these views stop referencing the fragment after unbind.
-    view2131296732.setOnClickListener(null);
-    view2131296732 = null;
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296731.setOnClickListener(null);
-    view2131296731 = null;
-    view2131296722.setOnClickListener(null);
-    view2131296722 = null;
-    view2131296363.setOnClickListener(null);
-    view2131296363 = null;
+    pendingView.setOnClickListener(null);
+    pendingView = null;
+    enRouteView.setOnClickListener(null);
+    enRouteView = null;
+    onHoldView.setOnClickListener(null);
+    onHoldView = null;
+    completedView.setOnClickListener(null);
+    completedView = null;
+    requestView.setOnClickListener(null);
+    requestView = null;
   }
 }

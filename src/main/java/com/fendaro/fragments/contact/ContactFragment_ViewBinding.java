@@ -18,7 +18,7 @@ import com.fendaro.R;
 public class ContactFragment_ViewBinding implements Unbinder {
   private ContactFragment target;
 
-  private View view2131296366;
+  private View submitView;
 
   @UiThread
   public ContactFragment_ViewBinding(final ContactFragment target, View source) {
@@ -28,7 +28,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     target.mEditTextSubject = Utils.findRequiredViewAsType(source, R.id.et_subject, "field 'mEditTextSubject'", EditText.class);
     target.mEditTextMessage = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'mEditTextMessage'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onSubmitClick'");
-    view2131296366 = view;
+    submitView = view;
     // Debounced, so a quick double tap on submit calls onSubmitClick only once per main-thread
     // pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     target.mEditTextSubject = null;
     target.mEditTextMessage = null;
 
-    view2131296366.setOnClickListener(null);
-    view2131296366 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

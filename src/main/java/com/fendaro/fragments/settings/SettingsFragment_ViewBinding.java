@@ -18,9 +18,9 @@ import com.fendaro.R;
 public class SettingsFragment_ViewBinding implements Unbinder {
   private SettingsFragment target;
 
-  private View view2131296804;
+  private View notificationsSwitchView;
 
-  private View view2131296874;
+  private View changePasswordView;
 
   @UiThread
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
@@ -32,7 +32,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.switch_notifications, "field 'switchNotifications' and method 'onCheckChanged'");
     target.switchNotifications = Utils.castView(view, R.id.switch_notifications, "field 'switchNotifications'", Switch.class);
     // The view is kept so unbind can remove the listener.
-    view2131296804 = view;
+    notificationsSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -40,7 +40,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_change_password, "method 'onClickChangePassword'");
-    view2131296874 = view;
+    changePasswordView = view;
     // A debouncing listener, so rapid repeated taps do not each trigger navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     target.switchNotifications = null;
 
-    ((CompoundButton) view2131296804).setOnCheckedChangeListener(null);
-    view2131296804 = null;
-    view2131296874.setOnClickListener(null);
-    view2131296874 = null;
+    ((CompoundButton) notificationsSwitchView).setOnCheckedChangeListener(null);
+    notificationsSwitchView = null;
+    changePasswordView.setOnClickListener(null);
+    changePasswordView = null;
   }
 }
