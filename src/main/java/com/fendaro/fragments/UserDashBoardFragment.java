@@ -120,14 +120,14 @@ public class UserDashBoardFragment extends ToolbarFragment {
     }
 
     private void callRiksosAPI() {
-        HashMap<String, Object> inputMapForAuthenticate = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         HashMap<String, Object> header = new HashMap<>();
 
         header.put("Authorization", UserSharedPreference.readUserToken());
 
         // GetDashboard sends an empty body; only the Authorization header carries the stored user
         // token.
-        new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.GetDashboard, EnumUtils.RequestMethod.GET, inputMapForAuthenticate, header, new AsyncResponseCallBack() {
+        new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.GetDashboard, EnumUtils.RequestMethod.GET, params, header, new AsyncResponseCallBack() {
             @Override
             public void onTaskComplete(TaskItem taskItem) {
                 if (taskItem != null) {

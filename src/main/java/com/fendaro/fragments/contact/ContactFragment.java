@@ -161,16 +161,16 @@ public class ContactFragment extends ToolbarFragment {
         attemptSubmit();
     }
 
-    private void callContactUsAPI(String Description, String Message) {
-        HashMap<String, Object> inputMapForAuthenticate = new HashMap<>();
+    private void callContactUsAPI(String subject, String body) {
+        HashMap<String, Object> params = new HashMap<>();
         HashMap<String, Object> header = new HashMap<>();
 
         // The subject is sent under the "Description" key.
-        inputMapForAuthenticate.put("Description", Description);
-        inputMapForAuthenticate.put("Message", Message);
+        params.put("Description", subject);
+        params.put("Message", body);
         header.put("Authorization", UserSharedPreference.readUserToken());
 
-        new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.ContactUs, EnumUtils.RequestMethod.POST, inputMapForAuthenticate, header, new AsyncResponseCallBack() {
+        new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.ContactUs, EnumUtils.RequestMethod.POST, params, header, new AsyncResponseCallBack() {
             @Override
             public void onTaskComplete(TaskItem taskItem) {
                 if (taskItem != null) {

@@ -328,23 +328,23 @@ public class UserEditProfileFragment extends ToolbarFragment {
 
         // Millisecond timestamp keeps each file name distinct, e.g. 1500000000000 gives
         // "FendaRo_1500000000000.jpg".
-        String abc = "" + cal.getTimeInMillis();
+        String timeStamp = "" + cal.getTimeInMillis();
 
         // Without a front camera the method returns silently and shows no message.
         if (hasCamera()) {
 
-            String photoName = "FendaRo_" + abc + ".jpg";
+            String photoName = "FendaRo_" + timeStamp + ".jpg";
             File cameraDir = Environment.getExternalStorageDirectory();
 
-            File sdIconStorageDir = new File(cameraDir, photoName);
+            File photoFile = new File(cameraDir, photoName);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                outputUri = FileProvider.getUriForFile(mContext, "com.fendaro.provider", sdIconStorageDir);
+                outputUri = FileProvider.getUriForFile(mContext, "com.fendaro.provider", photoFile);
             } else {
-                outputUri = Uri.fromFile(sdIconStorageDir);
+                outputUri = Uri.fromFile(photoFile);
             }
 
-            outputFileUri = Uri.fromFile(sdIconStorageDir);
+            outputFileUri = Uri.fromFile(photoFile);
             // Derived from the file URI, so it is a plain file system path even when outputUri is
             // a content URI.
             filePath = outputFileUri.getPath();
@@ -689,7 +689,7 @@ public class UserEditProfileFragment extends ToolbarFragment {
         if (!isHidden) {
             Log.i("", "refreshToolbar: ");
             // The tick button validates and submits the address, phone and fax.
-            final MenuItemImgOrStr rigBtnItem1 = new MenuItemImgOrStr(R.drawable.ic_tick_black, new View.OnClickListener() {
+            final MenuItemImgOrStr submitItem = new MenuItemImgOrStr(R.drawable.ic_tick_black, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -704,7 +704,7 @@ public class UserEditProfileFragment extends ToolbarFragment {
                     ToolbarOp.Theme.Light,
                     0,
                     null,
-                    rigBtnItem1);
+                    submitItem);
         }
     }
 }

@@ -268,7 +268,7 @@ public class UserProfileFragment extends ToolbarFragment {
             initViews();
 
             //++++++++++++++++++++++ Toolbar ++++++++++++++++++++++
-            MenuItemImgOrStr contact = new MenuItemImgOrStr(R.drawable.ic_edit_black, new View.OnClickListener() {
+            MenuItemImgOrStr editItem = new MenuItemImgOrStr(R.drawable.ic_edit_black, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -282,7 +282,7 @@ public class UserProfileFragment extends ToolbarFragment {
                     ToolbarOp.Theme.Light,
                     0,
                     null,
-                    contact
+                    editItem
             );
 
         }

@@ -38,7 +38,7 @@ public class FullScreenImage extends DialogFragment {
     /**
      * Argument key. It holds a single URL string.
      */
-    private static String IMAGES_LIST = "ImagesList";
+    private static String IMAGE_URL = "ImagesList";
 
     private String TAG = getClass().getSimpleName();
 
@@ -48,10 +48,10 @@ public class FullScreenImage extends DialogFragment {
      * The URL goes into the arguments so it is restored when the framework re-creates the
      * fragment.
      */
-    public static FullScreenImage newInstance(String imagesList){
+    public static FullScreenImage newInstance(String imageUrl){
 
         Bundle args = new Bundle();
-        args.putString(IMAGES_LIST,imagesList);
+        args.putString(IMAGE_URL,imageUrl);
         FullScreenImage fragment = new FullScreenImage();
         fragment.setArguments(args);
         return fragment;
@@ -64,7 +64,7 @@ public class FullScreenImage extends DialogFragment {
 
         // With no arguments mImageUrl stays null and showImage displays nothing.
         if(getArguments() != null){
-            mImageUrl = getArguments().getString(IMAGES_LIST);
+            mImageUrl = getArguments().getString(IMAGE_URL);
         }
     }
 

@@ -32,12 +32,12 @@ public class ObjectSharedPreference {
         // A missing key yields "". Gson parses empty input to null, so callers get null rather
         // than an exception.
         String value = SharedPref.read(key, "");
-        T obJect = null;
+        T object = null;
         if (value != null) {
-            obJect = new Gson().fromJson(value, cls);
+            object = new Gson().fromJson(value, cls);
         }
 
-        return obJect;
+        return object;
     }
 
 

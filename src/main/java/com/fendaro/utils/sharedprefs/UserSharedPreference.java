@@ -51,8 +51,8 @@ public class UserSharedPreference {
     /**
      * The argument is stored as the sign-in type.
      */
-    public static void saveSignInType(String userToken) {
-        SharedPref.save("signInType", userToken);
+    public static void saveSignInType(String signInType) {
+        SharedPref.save("signInType", signInType);
     }
 
     public static int readDeviceID() {

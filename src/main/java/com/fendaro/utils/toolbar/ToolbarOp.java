@@ -139,7 +139,7 @@ public class ToolbarOp {
 
                         // If addTitle throws, for example because the theme view is missing, the
                         // outer catch skips the navigation icon and all menu items.
-                        getNavIcon(activity, toolbar, navId, onNavIconClickListener);
+                        setNavIcon(activity, toolbar, navId, onNavIconClickListener);
 
                         // A failing item stops only the remaining items; title and navigation icon
                         // are already in place.
@@ -286,7 +286,7 @@ public class ToolbarOp {
     /*
     If the navResId equals 0 , it sets the default icons.
     * */
-    private static void getNavIcon(final AppCompatActivity activity, Toolbar toolbar, int navResId, View.OnClickListener onNavIconClickListener) {
+    private static void setNavIcon(final AppCompatActivity activity, Toolbar toolbar, int navResId, View.OnClickListener onNavIconClickListener) {
         // Zero means the activity is at its root fragment.
         int count = activity.getSupportFragmentManager().getBackStackEntryCount();
         // Only DrawerActivity and TabActivity are handled; any other activity keeps whatever

@@ -130,8 +130,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
         switch (viewType) {
 
             case VIEW_TYPE_ITEM:
-                View itemView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notifications, parent, false);
-                return new ItemTypeViewHolder(itemView2);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notifications, parent, false);
+                return new ItemTypeViewHolder(itemView);
 
             case VIEW_TYPE_LOADING:
                 View view = LayoutInflater.from(parent.getContext())
@@ -154,7 +154,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
         if (holder instanceof ItemTypeViewHolder) {
             ItemTypeViewHolder holder1 = (ItemTypeViewHolder) holder;
 
-            holder1.id.setText(item.title);
+            holder1.title.setText(item.title);
             holder1.desc.setText(item.body);
 
             // creationDate is parsed as "MM/dd/yyyy hh:mm:ss a", reformatted, then converted from
@@ -185,14 +185,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
     class ItemTypeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView id, desc, dateTime;
+        TextView title, desc, dateTime;
         ImageView image;
         RelativeLayout rootLayout;
 
         public ItemTypeViewHolder(View item) {
             super(item);
             rootLayout = item.findViewById(R.id.rl_notification);
-            id = item.findViewById(R.id.tv_order_id_label);
+            title = item.findViewById(R.id.tv_order_id_label);
             desc = item.findViewById(R.id.tv_description);
             dateTime = item.findViewById(R.id.tv_date_time);
             image = item.findViewById(R.id.iv_order);
