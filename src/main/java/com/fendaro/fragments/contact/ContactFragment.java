@@ -27,7 +27,6 @@ import com.fendaro.utils.KeyboardOp;
 import com.fendaro.utils.WebServiceUtils;
 import com.fendaro.utils.sharedprefs.UserSharedPreference;
 import com.fendaro.utils.toolbar.MenuItem;
-import com.fendaro.utils.toolbar.MenuItemImgOrStr;
 import com.fendaro.utils.toolbar.ToolbarOp;
 
 import java.util.HashMap;
@@ -92,12 +91,6 @@ public class ContactFragment extends ToolbarFragment {
     @Override
     public void refreshToolbar() {
         if (!isHidden) {
-
-            MenuItemImgOrStr rightMenuItem = new MenuItemImgOrStr(R.drawable.ic_launcher_round, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                }
-            });
 
             ToolbarOp.refresh(getView(), getActivity(), getString(R.string.contact), null, ToolbarOp.Theme.Light, 0, null, (MenuItem) null);
         }
@@ -168,16 +161,16 @@ public class ContactFragment extends ToolbarFragment {
         attemptSubmit();
     }
 
-    private void callContactUsAPI(String Description, String Message) {
-        HashMap<String, Object> inputMapForAuthenticate = new HashMap<>();
+    private void callContactUsAPI(String subject, String body) {
+        HashMap<String, Object> params = new HashMap<>();
         HashMap<String, Object> header = new HashMap<>();
 
         // The subject is sent under the "Description" key.
-        inputMapForAuthenticate.put("Description", Description);
-        inputMapForAuthenticate.put("Message", Message);
+        params.put("Description", subject);
+        params.put("Message", body);
         header.put("Authorization", UserSharedPreference.readUserToken());
 
-        new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.ContactUs, EnumUtils.RequestMethod.POST, inputMapForAuthenticate, header, new AsyncResponseCallBack() {
+        new WebServicesIonTask(context, true, "", EnumUtils.ServiceName.ContactUs, EnumUtils.RequestMethod.POST, params, header, new AsyncResponseCallBack() {
             @Override
             public void onTaskComplete(TaskItem taskItem) {
                 if (taskItem != null) {

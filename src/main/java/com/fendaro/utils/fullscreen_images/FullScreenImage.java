@@ -38,7 +38,7 @@ public class FullScreenImage extends DialogFragment {
     /**
      * Argument key. It holds a single URL string.
      */
-    private static String IMAGES_LIST = "ImagesList";
+    private static String IMAGE_URL = "ImagesList";
 
     private String TAG = getClass().getSimpleName();
 
@@ -48,10 +48,10 @@ public class FullScreenImage extends DialogFragment {
      * The URL goes into the arguments so it is restored when the framework re-creates the
      * fragment.
      */
-    public static FullScreenImage newInstance(String imagesList){
+    public static FullScreenImage newInstance(String imageUrl){
 
         Bundle args = new Bundle();
-        args.putString(IMAGES_LIST,imagesList);
+        args.putString(IMAGE_URL,imageUrl);
         FullScreenImage fragment = new FullScreenImage();
         fragment.setArguments(args);
         return fragment;
@@ -64,7 +64,7 @@ public class FullScreenImage extends DialogFragment {
 
         // With no arguments mImageUrl stays null and showImage displays nothing.
         if(getArguments() != null){
-            mImageUrl = getArguments().getString(IMAGES_LIST);
+            mImageUrl = getArguments().getString(IMAGE_URL);
         }
     }
 
@@ -84,8 +84,7 @@ public class FullScreenImage extends DialogFragment {
         View view;
 
         //Determine the requirement screen (view) which you want to generate:
-        int resource = R.layout.dialog_image_zoom;
-        view = inflater.inflate(resource,container,false);
+        view = inflater.inflate(R.layout.dialog_image_zoom,container,false);
 
         // Kept for the toolbar call and for Glide in showImage.
         mContext = inflater.getContext();
@@ -123,7 +122,7 @@ public class FullScreenImage extends DialogFragment {
                 webview.setWebViewClient(new WebClient());
                 webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(mImageUrl));
             } else {
-                touchImageView.setZoom((float) 0.99);
+                touchImageView.setZoom(0.99f);
                 webview.setVisibility(View.GONE);
                 touchImageView.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mImageUrl)

@@ -59,7 +59,7 @@ public class ToolbarOp {
                 public void run() {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         activity.setSupportActionBar(toolbar);
 
 
@@ -84,7 +84,7 @@ public class ToolbarOp {
                 public void run() {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         toolbar.setVisibility(View.GONE);
                     } catch (Exception ignored) {
                     }
@@ -103,7 +103,7 @@ public class ToolbarOp {
                 public void run() {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         toolbar.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                     }
@@ -125,7 +125,7 @@ public class ToolbarOp {
                     try {
                         AppCompatActivity activity = (AppCompatActivity) context;
                         View v = activity.findViewById(R.id.v_for_light_theme);
-                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                        Toolbar toolbar = activity.findViewById(R.id.toolbar);
                         activity.setSupportActionBar(toolbar);
 
 
@@ -139,7 +139,7 @@ public class ToolbarOp {
 
                         // If addTitle throws, for example because the theme view is missing, the
                         // outer catch skips the navigation icon and all menu items.
-                        getNavIcon(activity, toolbar, navId, onNavIconClickListener);
+                        setNavIcon(activity, toolbar, navId, onNavIconClickListener);
 
                         // A failing item stops only the remaining items; title and navigation icon
                         // are already in place.
@@ -210,7 +210,7 @@ public class ToolbarOp {
         View viewMenuItemSearch = activity.getLayoutInflater().inflate(R.layout.menuitem_search, null);
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, PixelsOp.convertToDensity(activity, ToolbarContentHeight - 8));
         lp.gravity = Gravity.LEFT;
-        EditText et = (EditText) viewMenuItemSearch.findViewById(R.id.et_search);
+        EditText et = viewMenuItemSearch.findViewById(R.id.et_search);
         et.setHint(menuItemSearch.getHint());
         Log.i("", "addMenuItemSearch: " + menuItemSearch.getText());
         if (menuItemSearch.getText() != null) {
@@ -227,7 +227,7 @@ public class ToolbarOp {
             et.setCompoundDrawablesWithIntrinsicBounds(menuItemSearch.getResourceId(), 0, 0, 0);
             et.setCompoundDrawablePadding(10);
         }
-        ImageButton ib = (ImageButton) viewMenuItemSearch.findViewById(R.id.ib_target);
+        ImageButton ib = viewMenuItemSearch.findViewById(R.id.ib_target);
         if (menuItemSearch.getOnIBClickListener() != null) {
             ib.setOnClickListener(menuItemSearch.getOnIBClickListener());
         } else {
@@ -286,7 +286,7 @@ public class ToolbarOp {
     /*
     If the navResId equals 0 , it sets the default icons.
     * */
-    private static void getNavIcon(final AppCompatActivity activity, Toolbar toolbar, int navResId, View.OnClickListener onNavIconClickListener) {
+    private static void setNavIcon(final AppCompatActivity activity, Toolbar toolbar, int navResId, View.OnClickListener onNavIconClickListener) {
         // Zero means the activity is at its root fragment.
         int count = activity.getSupportFragmentManager().getBackStackEntryCount();
         // Only DrawerActivity and TabActivity are handled; any other activity keeps whatever
@@ -399,7 +399,7 @@ public class ToolbarOp {
      * color is a colour value, not a resource id. Below API 21 this does nothing.
      */
     public static void changeStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // The bar-background flag must be set and translucent status cleared, or
             // setStatusBarColor has no visible effect.
